@@ -252,7 +252,7 @@ public class CivilianActivity extends AppCompatActivity implements NavigationVie
                 startActivity(intentcames);
                 break;
             case R.id.csocialmedia:
-                Intent intentsmedia = new Intent(CivilianActivity.this, SocialMedianavActivity.class);
+                Intent intentsmedia = new Intent(CivilianActivity.this, Newsocial.class);
                 startActivity(intentsmedia);
                 break;
             case R.id.cprofile:

@@ -1,0 +1,6 @@
+package com.cyravan.redsix.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BasketDetailsActivity extends AppCompatActivity {
+}

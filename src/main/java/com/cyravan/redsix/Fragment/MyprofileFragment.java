@@ -1,0 +1,6 @@
+package com.cyravan.redsix.Fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class MyprofileFragment extends Fragment {
+}

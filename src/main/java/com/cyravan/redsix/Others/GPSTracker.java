@@ -1,0 +1,4 @@
+package com.cyravan.redsix.Others;
+
+public class GPSTracker {
+}
