@@ -15,7 +15,7 @@ for aar in "$target"/aar/*.aar; do
     [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
     out="$target/classes"
     case $(basename "$aar") in monitor-*) out="$target/test-classes" ;; esac
-    [ ! -f "$dir/classes.jar" ] || unzip -qqo "$dir/classes.jar" -x 'META-INF/*' -d "$out"
+    [ ! -f "$dir/classes.jar" ] || unzip -qqo "$dir/classes.jar" -d "$out"
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         res+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
