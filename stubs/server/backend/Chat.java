@@ -1,11 +1,13 @@
 // Stand-in for the app's own backend, which can't be had here: chat messages and the friends list
-// used to pick recipients. API.md A3, A8, A9, A16 friends, A18.
+// used to pick recipients. API.md A3, A8, A9, A16 friends, A18; the inbox and chat history lists.
 package backend;
 
 import static backend.Backend.*;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,6 +21,8 @@ final class Chat {
         route("dealservice.example", "/d/chatservices.asmx/AddChatMessage", null, Chat::send);
         route("service.example", "/d/gmiservices.asmx/AddChatMessage", null, Chat::send);
         route("dealservice.example", "/d/chatservices.asmx/GetChatMessages", null, Chat::messages);
+        route("dealservice.example", "/d/chatservices.asmx/GetReceivedMessages", null, Chat::received);
+        route("dealservice.example", "/d/chatservices.asmx/GetChatHistory", null, Chat::history);
         route("service.example", "/d/appservices/appredsix.aspx", "q=friends", Chat::friends);
     }
 
@@ -42,14 +46,16 @@ final class Chat {
         return List.of(obj("res", "1", "message", "Message sent successfully"));
     }
 
-    /** A9: frid, toid, mid, pgindex (1-based), pgsize. The conversation, oldest first. */
+    /** A9: frid, toid, mid, pgindex (1-based), pgsize. Page 1 holds the newest messages; each page oldest first. */
     static Object messages(Req r) {
         String me = r.get("frid"), other = r.get("toid");
         List<Map<String, String>> rows = new ArrayList<>(where("messages", "FromCx", me, "ToCx", other, "MerchantId", r.get("mid")));
         rows.addAll(where("messages", "FromCx", other, "ToCx", me, "MerchantId", r.get("mid")));
-        rows.sort(Comparator.comparingLong(m -> Long.parseLong(m.get("MessageId"))));
+        rows.sort(Comparator.comparingLong((Map<String, String> m) -> Long.parseLong(m.get("MessageId"))).reversed());
+        List<Map<String, String>> shown = page(rows, r.num("pgindex", 1), r.num("pgsize", 0));
+        Collections.reverse(shown);
         List<Object> out = new ArrayList<>();
-        for (Map<String, String> m : page(rows, r.num("pgindex", 1), r.num("pgsize", 0))) {
+        for (Map<String, String> m : shown) {
             Map<String, String> from = customer(m.get("FromCx")), to = customer(m.get("ToCx"));
             Map<String, Object> o = pick(m, "MessageId", "FromCx", "ToCx", "Viewed", "Message");
             o.put("MessageType", m.get("FromCx").equals(me) ? "s" : "r");
@@ -61,6 +67,34 @@ final class Chat {
             out.add(o);
         }
         return out;
+    }
+
+    /** Inbox: cid, mid. Messages sent to cid that are not viewed yet, newest first, with the sender's details. */
+    static Object received(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> m : where("messages", "ToCx", r.get("cid"), "MerchantId", r.get("mid"), "Viewed", "0")) {
+            out.add(0, row(m.get("FromCx"), m));
+        }
+        return out;
+    }
+
+    /** Chat history: cid, mid. Everyone cid has chatted with, with the latest message, most recent first. */
+    static Object history(Req r) {
+        Map<String, Map<String, String>> last = new LinkedHashMap<>();
+        for (Map<String, String> m : where("messages", "MerchantId", r.get("mid"))) {
+            String other = m.get("FromCx").equals(r.get("cid")) ? m.get("ToCx") : m.get("ToCx").equals(r.get("cid")) ? m.get("FromCx") : null;
+            if (other != null) { last.remove(other); last.put(other, m); }
+        }
+        List<Object> out = new ArrayList<>();
+        last.forEach((other, m) -> out.add(0, row(other, m)));
+        return out;
+    }
+
+    /** A message with the details of the other person (Messagemodel / Historymodel fields). */
+    private static Map<String, Object> row(String other, Map<String, String> m) {
+        Map<String, String> c = customer(other);
+        return obj("CustomerId", other, "MessageId", m.get("MessageId"), "Message", m.get("Message"), "Email", col(c, "Email"),
+                "Mobile", col(c, "Mobile"), "PostedDate", m.get("PostedDate"), "Name", fullName(c), "ProfileImg", col(c, "ProfileImg"));
     }
 
     /** A16 friends: ci, mi, srname (name filter, empty = all), q=friends. Accepted friends of ci. */

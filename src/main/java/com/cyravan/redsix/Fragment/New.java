@@ -248,7 +248,7 @@ public class New extends Fragment
                                     String res = jsonObject.getString("res");
                                     String message = jsonObject.getString("message");
                                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
-                                    selectedcids.clear();
+                                    Newprofilleadapter.selectedcids.clear();
                                     mactionMode= null;
 
                                     messageedt.getText().clear();
