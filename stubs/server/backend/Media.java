@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: private gallery images and customer
-// events. API.md A13, A14, A21.
+// events. API.md A13, A14, A21; the surveys list.
 package backend;
 
 import static backend.Backend.*;
@@ -18,6 +18,7 @@ final class Media {
         route("deals-portal.example", "/services/appservices.asmx/GetRedsixPrivate", null, Media::ownImages);
         route("deals-portal.example", "/services/appservices.asmx/GetRedsixPrivateSharedByCustomers", null, Media::sharedImages);
         route("services.example", "/services/appservices.asmx/GetCustomerEvents", null, Media::events);
+        route("portal.example", "/d/appservices/appsurveys.aspx", null, Media::surveys);
     }
 
     /** A13: cid, mid, msid. The customer's own images. */
@@ -50,6 +51,15 @@ final class Media {
             o.put("CustomerEmail", col(c, "Email"));
             o.put("CustomerMobile", col(c, "Mobile"));
             out.add(o);
+        }
+        return out;
+    }
+
+    /** Surveys: ci, mi. The surveys of merchant mi. */
+    static Object surveys(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> s : where("surveys", "MerchantId", r.get("mi"))) {
+            out.add(pick(s, "SurveyId", "SurveyNumber", "SurveyImage"));
         }
         return out;
     }
