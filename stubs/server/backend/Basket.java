@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: basket deals, carts and receipts.
-// API.md A12, A19, A23, A28, A15.
+// API.md A12, A19, A23, A28, A15, and the checkout (appdealcart.aspx act=3).
 package backend;
 
 import static backend.Backend.*;
@@ -16,6 +16,7 @@ final class Basket {
         route("deals-portal.example services.example", "/d/appservices/appmymerchantbasketdeals.aspx", null, Basket::basketDeals);
         route("www.dealcart.example", "/d/AppServices/appdealcart.aspx", "cartid", Basket::removeCart);
         route("www.dealcart.example", "/d/AppServices/appdealcart.aspx", null, Basket::changeItem);
+        route("www.dealcart.example", "/d/AppServices/appdealcart.aspx", "act=3", Basket::checkout);
         route("www.dealservice.example", "/d/AppServices/appdealcart.aspx", null, Basket::carts);
         route("service.example", "/d/AppServices/appcustomerreciept.aspx", null, Basket::receipts);
     }
@@ -59,6 +60,23 @@ final class Basket {
         table("carts").remove(cart);
         table("cartitems").removeIf(i -> i.get("CartId").equals(cart.get("CartId")));
         return List.of(obj("res", 1));
+    }
+
+    /** Checkout (act=3): cartid, cid, add, pc. The cart becomes an order with its items at their selling prices. */
+    static Object checkout(Req r) {
+        Map<String, String> cart = first("carts", "CartId", r.get("cartid"), "CustomerId", r.get("cid"));
+        if (cart == null || r.get("add").isBlank()) return List.of(obj("res", 0));
+        String id = nextId("orders", "COrderId");
+        insert("orders", "COrderId", id, "CustomerId", cart.get("CustomerId"), "MerchantId", cart.get("MerchantId"),
+                "OrderDate", now(), "Address", r.get("add"), "PostalCode", r.get("pc"), "ShippingCost", cart.get("ShippingCost"));
+        for (Map<String, String> i : where("cartitems", "CartId", cart.get("CartId"))) {
+            Map<String, String> d = first("deals", "DealId", i.get("DealId"));
+            insert("orderitems", "COrderId", id, "DealName", col(d, "DealName"), "Qty", i.get("Qty"),
+                    "Price", money(number(col(d, "SellingDealPrice"))));
+        }
+        table("carts").remove(cart);
+        table("cartitems").removeIf(i -> i.get("CartId").equals(cart.get("CartId")));
+        return List.of(obj("res", 1, "COrderId", integer(id)));
     }
 
     /** A28: cid, mid, ugid. Totals are computed from the items and the deals' selling prices. */
