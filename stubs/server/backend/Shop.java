@@ -1,5 +1,6 @@
 // Stand-in for the app's own backend, which can't be had here: shop (categories, games, deals, deal
-// details, reserve, enquiry, communication/QR-scan records). API.md A5, A6, A7, A10, A11, A24, A25, A26.
+// details, reserve, enquiry, communication/QR-scan records, deal reviews). API.md A5, A6, A7, A10, A11,
+// A24, A25, A26; appdealreviews.aspx (read by di; ci, rv, rt post one) is GoodsdetaialsActivity's.
 package backend;
 
 import static backend.Backend.*;
@@ -21,6 +22,8 @@ final class Shop {
         route("www.deals.example", "/d/AppServices/appcommunication.aspx", null, Shop::communication);
         route("www.deals.example", "/d/AppServices/appqrscan.aspx", null, Shop::qrScan);
         route("www.deals.example", "/d/appservices/appdealenquiry.aspx", null, Shop::enquiry);
+        route("deals.example", "/d/appservices/appdealreviews.aspx", "rv", Shop::addReview);
+        route("deals.example", "/d/appservices/appdealreviews.aspx", null, Shop::reviews);
     }
 
     /** A5: mi. */
@@ -123,6 +126,21 @@ final class Shop {
     static Object qrScan(Req r) {
         insert("qrscans", "ProductTypeId", r.get("ptid"), "DealId", r.get("pid"), "CustomerId", r.get("cid"),
                 "Source", r.get("source"), "AddedDate", now());
+        return List.of(obj("res", "1"));
+    }
+
+    /** Reviews: di. A deal's reviews, oldest first. */
+    static Object reviews(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> v : where("reviews", "DealId", r.get("di"))) out.add(pick(v, "CustomerName", "Review", "AddedDate", "Rating"));
+        return out;
+    }
+
+    /** Reviews: di, ci, rv, rt. Stores a known customer's review of a known deal. */
+    static Object addReview(Req r) {
+        if (first("deals", "DealId", r.get("di")) == null || customer(r.get("ci")) == null) return List.of(obj("res", "0"));
+        insert("reviews", "ReviewId", nextId("reviews", "ReviewId"), "DealId", r.get("di"), "CustomerName", fullName(customer(r.get("ci"))),
+                "Review", r.get("rv"), "AddedDate", now(), "Rating", r.get("rt"));
         return List.of(obj("res", "1"));
     }
 }

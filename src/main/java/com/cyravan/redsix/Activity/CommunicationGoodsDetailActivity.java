@@ -64,6 +64,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
     RatingBar rating;
     Button btnProductReview;
     RecyclerView rvReviewsRatings;
+    Runnable parseSizes;
     String latitude="";
     String longitude="";
 
@@ -105,7 +106,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
             String strDeepLinkData = strCommunicationBlock[1];
             String[] strDeepLinkDataBlock = strDeepLinkData.split("_");
 
-            strDealIDFromCommunication = strDeepLinkDataBlock[0];
+            dealid = strDealIDFromCommunication = strDeepLinkDataBlock[0];
             strCustomerIDFromCommunication = strDeepLinkDataBlock[1];
             strSessionIDFromCommunication = strDeepLinkDataBlock[2];
             strMerchantStoreIDFromCommunication = strDeepLinkDataBlock[3];
@@ -181,7 +182,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-
+                            parseSizes.run();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -214,7 +215,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
         });
         appcommunicationQueue.add(appcommunicationRequest);
 
-
+        parseSizes = new Runnable() { public void run() {
         try {
             if (attributename != null && !attributename.equalsIgnoreCase("") && !attributename.equalsIgnoreCase("null")) {
                 sizes.setVisibility(View.VISIBLE);
@@ -282,7 +283,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
+        }};
 
         dealsname.setText(dealname);
         discs.setText(disc);

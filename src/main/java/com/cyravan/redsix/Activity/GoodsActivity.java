@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * A two-column grid of goods filtered by the category picked in the spinner. Categories load once
- * in onCreate. Goods reload on every resume and on every category selection.
+ * in onCreate. Goods reload on every category selection and, once one is chosen, on every resume.
  */
 public class GoodsActivity extends AppCompatActivity {
     private Context mContext = this;
@@ -80,12 +80,12 @@ public class GoodsActivity extends AppCompatActivity {
         Merchant();
     }
     /**
-     * onResume runs right after onCreate, before the categories arrive. The first goods request
-     * therefore carries cateid as null, which string concatenation writes as "null" in dc.
+     * onResume runs right after onCreate, before the categories arrive, so cateid is still null:
+     * the first goods come from the spinner's first selection, and a resume reloads the chosen one.
      */
     protected void onResume() {
         super.onResume();
-        goodslist();
+        if (cateid != null) goodslist();
     }
     public void goodslist() {
         // The list is emptied when the request is sent, not when the response arrives.

@@ -63,6 +63,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
     RatingBar rating;
     Button btnProductReview;
     RecyclerView rvReviewsRatings;
+    Runnable parseSizes;
 
     /**
      * These start as empty strings, so the checks and URL building below never meet null before
@@ -105,7 +106,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         // and both requests below go out with an empty id.
         if (intentData != null) {
             Log.e ("URL DeepLink: ", Objects.requireNonNull (intentData).toString ());
-            dealIDFromQR = intentData.getQueryParameter ("id");
+            dealid = dealIDFromQR = intentData.getQueryParameter ("id");
             Log.e ("DeepLink: id ", Objects.requireNonNull(dealIDFromQR));
         }
 
@@ -205,6 +206,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    parseSizes.run ();
                 } catch (JSONException e) {
                     e.printStackTrace ();
                 }
@@ -217,6 +219,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         });
         requestQueue1.add (sr1);
 
+        parseSizes = new Runnable () { public void run () {
         try {
             if (attributename != null && !attributename.equalsIgnoreCase("") && !attributename.equalsIgnoreCase("null")) {
 
@@ -293,6 +296,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace ();
         }
+        }};
 
        getitnow.setOnClickListener (new View.OnClickListener () {
             @Override
