@@ -1,5 +1,6 @@
 // Stand-in for the app's own backend, which can't be had here: moods, friend requests, profile lists
-// and subscriptions. API.md A1, A2, A4, A16 nearby, A17, A20, A27, A31 subscription update.
+// and subscriptions. API.md A1, A2, A4, A16 nearby, A17, A20, A27, A31 subscription update, and
+// NewApproval's pending list (appservice.aspx q=pendinglist).
 package backend;
 
 import static backend.Backend.*;
@@ -22,6 +23,7 @@ final class Social {
         route("api.example app-service.example", "/d/appservices/appredsix.aspx", "q=addfriend", Social::addFriend);
         route("service.example", "/d/appservices/appredsix.aspx", "q=socialfilter", Social::nearby);
         route("service.example", "/d/appservices/appservice.aspx", "q=approve", Social::approve);
+        route("service.example", "/d/appservices/appservice.aspx", "q=pendinglist", Social::pendingList);
         route("services.example", "/d/appservices/appredsix.aspx", "q=socialfilterpaging", Social::all);
         route("www.deals-portal.example", "/d/appservices/appprofile.aspx", "panel=sub", Social::subscriptions);
         route("www.portal.example", "/d/appservices/appprofile.aspx", "csid", Social::updateSubscription);
@@ -79,7 +81,16 @@ final class Social {
         return List.of(obj("res", "1"));
     }
 
-    /** The 15-key profile of customer c as seen by viewer (A16 nearby, A20). */
+    /** NewApproval: ci, mi, q=pendinglist. The profiles of those whose request waits for ci's approval. */
+    static Object pendingList(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, String> l : where("friends", "ToId", r.get("ci"), "Status", "pending")) {
+            out.add(profile(customer(l.get("FromId")), r.get("ci")));
+        }
+        return out;
+    }
+
+    /** The 15-key profile of customer c as seen by viewer (A16 nearby, A20, pending list). */
     static Map<String, Object> profile(Map<String, String> c, String viewer) {
         Map<String, String> l = link(viewer, c.get("CustomerId"));
         Map<String, Object> o = obj("Name", fullName(c), "ProfileImg", c.get("ProfileImg"), "LastName", c.get("LastName"),

@@ -150,9 +150,6 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
             }
         });
 
-        // The pending count is fetched once per creation, so tik is not refreshed on resume.
-        Count();
-
         tik.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,10 +274,11 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
     @Override
     protected void onResume() {
         super.onResume();
-        // A new adapter on every resume rebuilds the pages, so changes made in screens opened from
-        // here show on return.
+        // A new adapter on every resume rebuilds the pages, and the pending count is fetched again,
+        // so changes made in screens opened from here show on return.
         Socialpageadpater socialpageadpater = new Socialpageadpater(getSupportFragmentManager());
         viewPager.setAdapter(socialpageadpater);
+        Count();
     }
 
     private void setActionBarTitle() {

@@ -315,7 +315,9 @@ public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyVi
                         }
                     }
 
-                    results.values = mFilterData;
+                    // An empty keyword gives back the full list itself, not a copy, so the grid
+                    // again shows the list its fragment reloads in place.
+                    results.values = keyword.length() == 0 ? tempParkingList : mFilterData;
                 }
                 return results;
 

@@ -196,8 +196,9 @@ public class All extends Fragment implements SocialMediaInterface {
                             }
 
                         }
-                        // Results are appended to what is already listed, not swapped in, so
-                        // repeated calls accumulate entries.
+                        // Results replace what is listed (the fragment keeps EventList when
+                        // Newsocial's resume rebuilds its view), in the list the adapter holds.
+                        EventList.clear();
                         EventList.addAll(EventList1);
                         adapter.notifyDataSetChanged();
                         Log.e("scroll ", "size: " + EventList.size());

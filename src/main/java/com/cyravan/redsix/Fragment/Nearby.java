@@ -81,6 +81,8 @@ public class Nearby extends Fragment implements SocialMediaInterface
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getActivity());
         custid = sharedPreferences.getString("userid", "");
         merch= sharedPreferences.getString("merchantid","");
+        gpsTracker = new GPSTracker(getActivity());
+        sharedPreferences.edit().putString("LAT", String.valueOf(gpsTracker.getLatitude())).putString("LNG", String.valueOf(gpsTracker.getLongitude())).commit();
         stringLatitude=sharedPreferences.getString("LAT","");
         stringLongitude=sharedPreferences.getString("LNG","");
         adapter = new RecyclerAdapkter(getActivity(), EventList,this);
@@ -154,8 +156,8 @@ public class Nearby extends Fragment implements SocialMediaInterface
         nearby.setText("Geeting Your NearBy Friends..");
         // A new queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // Latitude and longitude go in as the strings stored under "LAT" and "LNG". They are empty
-        // if those keys were never written.
+        // Latitude and longitude go in as the strings stored under "LAT" and "LNG", which
+        // onCreateView writes from GPSTracker.
         urls = "https://service.example/d/appservices/appredsix.aspx?ci=" + custid + "&mi=" + merch + "&q=socialfilter&ft=nearbylatlong&lat="+stringLatitude+"&lng="+stringLongitude;
 
         Log.d("sss", "url:" + urls);

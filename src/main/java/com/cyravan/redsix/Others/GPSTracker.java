@@ -1,4 +1,33 @@
 package com.cyravan.redsix.Others;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/**
+ * The device's last known location, from the GPS provider or else the network provider. Without
+ * a fix both coordinates stay 0.
+ */
 public class GPSTracker {
+    double latitude, longitude;
+
+    public GPSTracker(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }
