@@ -3,6 +3,7 @@ package com.cyravan.redsix;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -130,6 +131,7 @@ public class SocialTest extends AppTest {
         here.setLongitude(151.2095);
         LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Newsocial a = Robolectric.buildActivity(Newsocial.class).setup().get();
         RecyclerView near = grid(a, R.id.gridViewsocialnear);
         assertEquals(List.of("Bella Chen", "Chris Diaz", "Dana Evans"), names(near));

@@ -1,5 +1,6 @@
 package com.cyravan.redsix.Activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -77,6 +79,7 @@ public class CivilianActivity extends AppCompatActivity implements NavigationVie
         tokenid = sharedPreferences.getString("TOKENID", "");
         cart = findViewById(R.id.ccartimage);
         sendtoken();
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         info = findViewById(R.id.cinfoimage);
         goods = findViewById(R.id.cgoodsimage);
         suppoerters = findViewById(R.id.csupportersimage);
