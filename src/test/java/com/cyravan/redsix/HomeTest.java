@@ -165,6 +165,15 @@ public class HomeTest extends AppTest {
         assertEquals(".Activity.Main2Activity", stack[0].getComponent().getShortClassName());
         assertEquals("Redsix", title(open(stack[0])));
         assertEquals("https://www.portal.example/m/news/7", loaded(open(stack[stack.length - 1])));
+        // A second push while the first stays in the shade: each opens its own link.
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("title", "Menu")
+                .addData("link", "https://www.portal.example/m/news/menu").build());
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            Intent[] own = shadowOf(each.contentIntent).getSavedIntents();
+            String link = own[own.length - 1].getStringExtra("INTENT_WEBVIEW_LINK");
+            assertEquals(each == n ? "https://www.portal.example/m/news/7" : "https://www.portal.example/m/news/menu", link);
+        }
+        assertEquals(2, shadowOf(nm).size());
 
         nm.cancelAll();
         prefs().edit().remove("userid").commit();

@@ -3,6 +3,7 @@ package com.cyravan.redsix;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,21 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest extends AppTest {
 
     @Test
-    public void newSendsToTheCheckedFriendsOnly() {
+    public void newSendsToTheFriendsTickedOnScreen() {
+        // Eli (row 1) ticked, then the screen is left unsent: a new screen starts with no one.
+        check(open(), 1);
         MessagesActivity a = open();
         check(a, 0);
-        check(a, 1);
-        send(a, "Hello both");
+        send(a, "Just for Bella");
         await(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("Message sent successfully", ShadowToast.getTextOfLatestToast());
-        // A later send from the screen, to Eli (row 1) only.
-        MessagesActivity b = open();
-        check(b, 1);
-        send(b, "Just Eli");
+        // The send clears the ticks with the recipients, so the next send goes where the grid shows.
+        assertFalse(checkbox(a, 0).isChecked());
+        check(a, 0);
+        check(a, 1);
+        send(a, "Photos are up");
         await(() -> ShadowToast.shownToastCount() == 2);
-        List<String> bella = texts(chat("102", 10)), eli = texts(chat("105", 5));
-        assertEquals("Hello both", bella.get(9));
-        assertEquals(List.of("Hello both", "Just Eli"), eli.subList(3, 5));
+        List<String> bella = texts(chat("102", 10)), eli = texts(chat("105", 4));
+        assertEquals(List.of("Just for Bella", "Photos are up"), bella.subList(8, 10));
+        assertEquals("Photos are up", eli.get(3));
     }
 
     @Test
@@ -139,7 +143,11 @@ public class MessagesTest extends AppTest {
     }
 
     private static void check(MessagesActivity a, int i) {
-        row(a.findViewById(R.id.friendprofilegridview), i).findViewById(R.id.checkboxid).performClick();
+        checkbox(a, i).performClick();
+    }
+
+    private static CheckBox checkbox(MessagesActivity a, int i) {
+        return row(a.findViewById(R.id.friendprofilegridview), i).findViewById(R.id.checkboxid);
     }
 
     private static void send(MessagesActivity a, String message) {

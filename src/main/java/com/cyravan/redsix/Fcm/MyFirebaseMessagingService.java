@@ -87,10 +87,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             intent = new Intent(this, MainActivity.class);
         }
+        Random random = new Random();
+        int uid = random.nextInt();
         PendingIntent pendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent)
                 .addParentStack(Main2Activity.class)
-                .getPendingIntent(0,  PendingIntent.FLAG_ONE_SHOT);;
+                .getPendingIntent(uid,  PendingIntent.FLAG_ONE_SHOT);;
 
 
         Uri defaultsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -109,9 +111,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setPriority(1)
                 .setContentInfo("Info");
-
-        Random random = new Random();
-        int uid = random.nextInt();
 
         notificationManager.notify(uid, mbuilder.build());
     }

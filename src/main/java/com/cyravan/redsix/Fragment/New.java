@@ -57,8 +57,8 @@ public class New extends Fragment
     SearchView searchView;
     ProgressBar progressBar;
     /**
-     * These are static, so they are shared by all instances. The two lists are replaced on each
-     * onCreateView, and mactionMode is nulled after a reply.
+     * These are static, so they are shared by all instances. selectedStrings is replaced and
+     * selectedcids (the adapter's list) emptied on each onCreateView; mactionMode is nulled after a reply.
      */
     public static ActionMode mactionMode;
     public static ArrayList<String> selectedStrings;
@@ -95,9 +95,11 @@ public class New extends Fragment
         progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
         ThreeBounce bounce = new ThreeBounce();
         progressBar.setIndeterminateDrawable(bounce);
-        // Recreated with each view, so selections from an earlier view are dropped.
+        // Emptied with each view, so selections from an earlier view are dropped; selectedcids is
+        // the adapter's list, which the send reads.
         selectedStrings = new ArrayList<String>();
-        selectedcids = new ArrayList<String>();
+        selectedcids = Newprofilleadapter.selectedcids;
+        selectedcids.clear();
 
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +250,9 @@ public class New extends Fragment
                                     String res = jsonObject.getString("res");
                                     String message = jsonObject.getString("message");
                                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
-                                    Newprofilleadapter.selectedcids.clear();
+                                    selectedcids.clear();
+                                    for (SendModel model : profilelist) model.setSelected(false);
+                                    adapter.notifyDataSetChanged();
                                     mactionMode= null;
 
                                     messageedt.getText().clear();
