@@ -32,6 +32,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home (icons, drawer, banner, logout), web pages, profile and push against the stand-in. */
@@ -161,6 +162,7 @@ public class HomeTest extends AppTest {
         service.onMessageReceived(message);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Sale", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
         assertEquals(".Activity.Main2Activity", stack[0].getComponent().getShortClassName());
         assertEquals("Redsix", title(open(stack[0])));

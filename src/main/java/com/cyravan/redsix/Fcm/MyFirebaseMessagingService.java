@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent)
                 .addParentStack(Main2Activity.class)
-                .getPendingIntent(uid,  PendingIntent.FLAG_ONE_SHOT);;
+                .getPendingIntent(uid,  PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);;
 
 
         Uri defaultsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
