@@ -1,6 +1,8 @@
 package com.cyravan.redsix;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
@@ -10,6 +12,9 @@ import com.cyravan.redsix.Activity.QRScanGoodsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 import static com.cyravan.redsix.GoodsTest.click;
 import static com.cyravan.redsix.GoodsTest.dialogMessage;
@@ -37,6 +42,7 @@ public class DealLinksTest extends AppTest {
         yes();
         await(() -> "Deal Reserved Successfully.".equals(dialogMessage()));
         assertEquals(1, stored("basket", "DealId", "501", "CustomerId", "101", "Status", "Reserved", "AttributeValues", "Size-L").size());
+        failureClosesTheProgress(qr, "/d/appservices/appdealservice.aspx");
     }
 
     @Test
@@ -50,6 +56,18 @@ public class DealLinksTest extends AppTest {
         yes();
         await(() -> " Thank You!\n For submitting Enquire.".equals(dialogMessage()));
         assertEquals(1, stored("enquiries", "DealId", "503", "CustomerId", "101").size());
+        failureClosesTheProgress(comm, "/d/appservices/appdealenquiry.aspx");
+    }
+
+    /** With the action's path failing, a confirmed action's progress dialog still closes. */
+    private static void failureClosesTheProgress(Activity deal, String path) {
+        Backend.FAILING.add(path);
+        click(deal, R.id.btngetitnow);
+        yes();
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof ProgressDialog && !d.isShowing();
+        });
     }
 
     private static Activity open(Class<? extends Activity> screen, String link) {

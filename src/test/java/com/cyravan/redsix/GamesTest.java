@@ -10,8 +10,10 @@ import com.cyravan.redsix.Activity.GamesDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant's games, a game's details and its play page. */
@@ -34,5 +36,12 @@ public class GamesTest extends AppTest {
         Intent play = shadowOf(details).getNextStartedActivity();
         assertEquals("https://backend.example/m/qr/brandgamebyapp?cid=101&bid=602&app=1", play.getStringExtra("INTENT_WEBVIEW_LINK"));
         assertEquals(4, play.getIntExtra("INTENT_SELECTION_TYPE", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheGamesArriveClosesTheLoadingDialog() {
+        signIn();
+        Robolectric.buildActivity(GamesActivity.class).create().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

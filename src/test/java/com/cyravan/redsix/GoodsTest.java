@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,12 @@ public class GoodsTest extends AppTest {
         assertEquals("Clothing, Food & Drink, Experiences", items(categories));
         categories.setSelection(1, false);
         await(() -> rows(goods.findViewById(R.id.goodsrecycleview), R.id.goodnametvid).equals("Coffee for Two, Lunch Special"));
+
+        // A failed load keeps the grid as it is and says so.
+        Backend.FAILING.add("/d/appservices/apphotbuyznew.aspx");
+        categories.setSelection(2, false);
+        await(() -> "Could not load goods. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Coffee for Two, Lunch Special", rows(goods.findViewById(R.id.goodsrecycleview), R.id.goodnametvid));
     }
 
     @Test

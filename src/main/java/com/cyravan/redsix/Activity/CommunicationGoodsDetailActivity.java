@@ -103,13 +103,15 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
             String[] strCommunicationBlock = strCommunicationData.split("=");
             Log.e("DeepLink: communication", Arrays.toString(strCommunicationBlock));
 
-            String strDeepLinkData = strCommunicationBlock[1];
+            String strDeepLinkData = strCommunicationBlock.length > 1 ? strCommunicationBlock[1] : "";
             String[] strDeepLinkDataBlock = strDeepLinkData.split("_");
 
-            dealid = strDealIDFromCommunication = strDeepLinkDataBlock[0];
-            strCustomerIDFromCommunication = strDeepLinkDataBlock[1];
-            strSessionIDFromCommunication = strDeepLinkDataBlock[2];
-            strMerchantStoreIDFromCommunication = strDeepLinkDataBlock[3];
+            if (strDeepLinkDataBlock.length >= 4) {
+                dealid = strDealIDFromCommunication = strDeepLinkDataBlock[0];
+                strCustomerIDFromCommunication = strDeepLinkDataBlock[1];
+                strSessionIDFromCommunication = strDeepLinkDataBlock[2];
+                strMerchantStoreIDFromCommunication = strDeepLinkDataBlock[3];
+            }
 
         }
 
@@ -120,6 +122,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
 
 
         RequestQueue communicationQueue = Volley.newRequestQueue(CommunicationGoodsDetailActivity.this);
+        communicationQueue.addRequestFinishedListener(request -> communicationQueue.stop());
 
         String appdealdetailsURL = "https://deals.example/d/appservices/appdealdetails.aspx?did=" + strDealIDFromCommunication + "&cid=" + strCustomerIDFromCommunication + "&mid=0";
         Log.e("appdealdetailsURL: ", appdealdetailsURL);
@@ -198,6 +201,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
 
 
         RequestQueue appcommunicationQueue = Volley.newRequestQueue(CommunicationGoodsDetailActivity.this);
+        appcommunicationQueue.addRequestFinishedListener(request -> appcommunicationQueue.stop());
 
         String appcommunicationURL = "https://www.deals.example/d/AppServices/appcommunication.aspx?csid=" + strSessionIDFromCommunication + "&pid=" + strDealIDFromCommunication + "&cid=" + strCustomerIDFromCommunication + "&source=1";
         Log.e("appcommunicationURL: ", appcommunicationURL);
@@ -379,6 +383,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
         pDialog.show();
         String url = "https://www.deals.example/d/appservices/appdealenquiry.aspx?mi=" + merch + "&di=" + dealid + "&ci=" + custid + "&av=" + name + "-" + catename;
         RequestQueue queue = Volley.newRequestQueue(CommunicationGoodsDetailActivity.this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         StringRequest objectRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -401,7 +406,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hidePDialog();
             }
         });
         queue.add(objectRequest);
@@ -416,6 +421,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
         String url = "https://deals.example/d/appservices/appdealservice.aspx?mi=" + merch + "&di=" + dealid + "&ci=" + custid + "&st=1&pt=1&av=" + name + "-" + catename;
         Log.d("getitnow", "getitnow:" + url);
         RequestQueue queue = Volley.newRequestQueue(CommunicationGoodsDetailActivity.this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         StringRequest objectRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -438,7 +444,7 @@ public class CommunicationGoodsDetailActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hidePDialog();
             }
         });
         queue.add(objectRequest);

@@ -103,6 +103,14 @@ public class GamesActivity extends AppCompatActivity {
         rQ.add(jsonReq);
     }
     /**
+     * A request that answers after the user left finds the dialog already gone.
+     */
+    @Override
+    protected void onDestroy() {
+        hidePDialog();
+        super.onDestroy();
+    }
+    /**
      * Setting the field to null makes a second call a no-op.
      */
     private void hidePDialog() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -88,10 +89,9 @@ public class GoodsActivity extends AppCompatActivity {
         if (cateid != null) goodslist();
     }
     public void goodslist() {
-        // The list is emptied when the request is sent, not when the response arrives.
-        EventList.clear();
-        // A new request queue is built on each call.
+        // A new request queue is built on each call and stopped once its one request finishes.
         RequestQueue sq = Volley.newRequestQueue(mContext);
+        sq.addRequestFinishedListener(request -> sq.stop());
         // lat and lon are sent as fixed 1 values. mi comes from the stored merchantid, or "" if
         // none is stored.
         String url= "https://backend.example/d/appservices/apphotbuyznew.aspx?dc="+cateid+"&lat=1&lon=1&mi="+merch;
@@ -101,6 +101,8 @@ public class GoodsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d("c", response.toString());
+                        // The list is emptied when the response arrives, right before the new goods.
+                        EventList.clear();
                         // A missing key makes getString throw, so that deal is skipped and the
                         // loop goes on.
                         for (int i = 0; i < response.length(); i++) {
@@ -137,9 +139,10 @@ public class GoodsActivity extends AppCompatActivity {
                     }
                 }, new Response.ErrorListener() {
 
-            // On failure the list stays as it was cleared when the request was sent.
+            // On failure the grid keeps the goods it shows and the user is told.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Could not load goods. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -153,6 +156,7 @@ public class GoodsActivity extends AppCompatActivity {
         String url = "https://backend.example/d/appservices/appcategories.aspx?mi=2781";
 
         RequestQueue sq = Volley.newRequestQueue(mContext);
+        sq.addRequestFinishedListener(request -> sq.stop());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -198,6 +202,7 @@ public class GoodsActivity extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not load categories. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -206,6 +211,7 @@ public class GoodsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Could not load categories. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 

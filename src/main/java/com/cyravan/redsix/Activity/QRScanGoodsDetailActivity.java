@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,7 +107,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         // and both requests below go out with an empty id.
         if (intentData != null) {
             Log.e ("URL DeepLink: ", Objects.requireNonNull (intentData).toString ());
-            dealid = dealIDFromQR = intentData.getQueryParameter ("id");
+            dealid = dealIDFromQR = Objects.toString (intentData.getQueryParameter ("id"), "");
             Log.e ("DeepLink: id ", Objects.requireNonNull(dealIDFromQR));
         }
 
@@ -214,7 +215,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener () {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText (getApplicationContext (), "Could not load the deal. Please try again.", Toast.LENGTH_SHORT).show ();
             }
         });
         requestQueue1.add (sr1);
@@ -378,8 +379,8 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
 
     private void enquire() {
 
-        // The dialog can't be cancelled by the user and is dismissed only in the success listener
-        // below.
+        // The dialog can't be cancelled by the user and is dismissed when the request succeeds or
+        // fails.
         pDialog = new ProgressDialog (QRScanGoodsDetailActivity.this);
         pDialog.setMessage ("Getting more information for you.");
         pDialog.setCancelable (false);
@@ -416,7 +417,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener () {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hidePDialog ();
             }
         });
         requestQueue.add (sr);
@@ -462,7 +463,7 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener () {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hidePDialog ();
             }
         });
         requestQueue.add (sr);
