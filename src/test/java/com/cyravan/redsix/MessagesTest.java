@@ -108,6 +108,7 @@ public class MessagesTest extends AppTest {
         RecyclerView list = c.findViewById(R.id.chatrecycleid);
         Button more = c.findViewById(R.id.loadmorebtnid), less = c.findViewById(R.id.loadlessbtnid);
         more.performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Hi Bella", "Hi Alex, how are you?"), texts(c));
         assertEquals("Page :2", text(c.getWindow().getDecorView(), R.id.pkagecountvid));

@@ -16,8 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Launcher, mobile check, login, register and create pin against the stand-in. */
@@ -46,6 +50,12 @@ public class SignInTest extends AppTest {
         type(a, R.id.loginmobileedtid, mobile);
         type(a, R.id.loginpinedtid, pin);
         return click(a, R.id.loginbtn);
+    }
+
+    /** Each path was posted and no request's URL holds the pin. */
+    private static void pinOnlyPosted(String pin, String... paths) {
+        for (String p : paths) assertTrue(p, Backend.SEEN.stream().anyMatch(s -> s.startsWith("POST " + p + "?")));
+        for (String s : Backend.SEEN) assertFalse(s, s.contains(pin));
     }
 
     @Test
@@ -101,6 +111,7 @@ public class SignInTest extends AppTest {
         type(r, R.id.civilianpincodeedtid, "2000");
         assertEquals(".Activity.LoginActivity", click(r, R.id.button));
         assertEquals(".Activity.CivilianActivity", login("9000000077", "4321"));
+        pinOnlyPosted("4321", "www.appservice.example/d/appservices/appregister.aspx", "www.portal.example/d/appservices/applogin.aspx");
 
         CivilianregisterActivity again = start(CivilianregisterActivity.class);
         type(again, R.id.civilianfirstnameedtid, "Alex");
@@ -121,6 +132,7 @@ public class SignInTest extends AppTest {
         assertEquals(".Activity.LoginActivity", click(p, R.id.civilianccreateaccountbutton));
         assertEquals(".Activity.CivilianActivity", login("9000000004", "4444"));
         assertEquals("104", prefs().getString("userid", ""));
+        pinOnlyPosted("4444", "www.portal.example/d/appservices/appcheckmobile.aspx", "www.portal.example/d/appservices/applogin.aspx");
     }
 
     @Test

@@ -178,9 +178,8 @@ public class ChatScreen extends AppCompatActivity {
         sendbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only an exactly empty field is blocked; whitespace-only input passes and is sent
-                // trimmed to an empty message.
-                if (entermessage.getText().toString().equalsIgnoreCase("")) {
+                // An empty or whitespace-only field is blocked, as the message is sent trimmed.
+                if (entermessage.getText().toString().trim().equalsIgnoreCase("")) {
                     entermessage.setFocusable(true);
                     entermessage.requestFocus();
                 }else {
@@ -202,11 +201,6 @@ public class ChatScreen extends AppCompatActivity {
      * Replaces Mssglist with the messages of the current page.
      */
     private void menucat() {
-        // Cleared when the request is sent; the adapter is notified only when the response
-        // arrives.
-        if (Mssglist.size()!=0){
-            Mssglist.clear();
-        }
         String url ="https://dealservice.example/d/chatservices.asmx/GetChatMessages?frid="+custid+"&toid="+toid+"&mid="+merch+"&pgindex="+page+"&pgsize=10";
         Log.d("sss","url:"+url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -214,6 +208,10 @@ public class ChatScreen extends AppCompatActivity {
             public void onResponse(JSONArray response) {
                 Log.d("c",response.toString());
                 Log.d("c",totalitem + ",,," + response.toString());
+                // Cleared only when the response arrives, right before the adapter is notified.
+                if (Mssglist.size()!=0){
+                    Mssglist.clear();
+                }
                 for (int i = 0; i < response.length(); i++) {
                     // A malformed message is skipped and the rest of the page is kept.
                     try {
@@ -258,15 +256,16 @@ public class ChatScreen extends AppCompatActivity {
             public void onResponse(JSONArray response) {
                 Log.d("c",response.toString());
                 totalitem =response.length();
-                // Fewer than 10 messages means one page and no paging buttons. Otherwise, for
-                // example, 25 messages give (25+9)/10 = 3 pages, and exactly 10 give 1.
-                if (response.length()<10){
+                // Up to 10 messages means one page and no paging buttons. Otherwise, for
+                // example, 25 messages give (25+9)/10 = 3 pages.
+                if (response.length()<=10){
                     value=1;
                     loadless.setVisibility(View.GONE);
                     loadmore.setVisibility(View.GONE);
                 }else {
                     // number of pages, counting a last partial page
                     value= (totalitem+pagecount-1)/pagecount;
+                    loadmore.setVisibility(page<value ? View.VISIBLE : View.GONE);
                 }
                 Log.d("c",totalitem + ",,," + value);
             }
@@ -282,8 +281,6 @@ public class ChatScreen extends AppCompatActivity {
         // Trimmed and captured as final so getParams sends the text as it was when the button was
         // pressed.
         final String messagevalue = entermessage.getText().toString().trim();
-        // A separate queue local to this send, shadowing the requestQueue field.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String URL = "https://dealservice.example/d/chatservices.asmx/AddChatMessage";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -296,16 +293,17 @@ public class ChatScreen extends AppCompatActivity {
                             JSONObject secondobject = jsonArray.getJSONObject(i);
                             // Any res value containing the character 1 counts as success.
                             if (secondobject.getString("res").contains("1")) {
-                                // After a send, the view returns to page 1 and reloads it; value
-                                // is not recomputed here.
+                                // After a send, the view returns to page 1 and reloads it, and
+                                // menucat1 recomputes value.
                                 page=1;
-                                loadmore.setVisibility(View.VISIBLE);
+                                loadmore.setVisibility(page<value ? View.VISIBLE : View.GONE);
                                 loadless.setVisibility(View.GONE);
                                 // The input is cleared only on success, so the text remains after
                                 // a failed send.
                                 entermessage.getText().clear();
                                 pagecountvalue.setText("Page :"+page);
                                 menucat();
+                                menucat1();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

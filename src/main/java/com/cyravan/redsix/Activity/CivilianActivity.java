@@ -175,7 +175,7 @@ public class CivilianActivity extends AppCompatActivity implements NavigationVie
         WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.getUseWideViewPort();
+        webSettings.setUseWideViewPort(true);
 
         webSettings.setDatabaseEnabled(true);
         webSettings.setEnableSmoothTransition(true);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -24,6 +24,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyravan.redsix.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class CiviliancreatepinActivity extends AppCompatActivity {
     EditText ccpin, cpin, cmobile;
@@ -92,8 +95,9 @@ String screen,loginid;
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String Url = "https://www.portal.example/d/appservices/appcheckmobile.aspx?mob=" + Uri.encode(mobilevalue) + "&pin=" + Uri.encode(pinvalue) + "&mi="+merch+"&ugid=5&mul=1";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Url,
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        String Url = "https://www.portal.example/d/appservices/appcheckmobile.aspx";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -114,8 +118,20 @@ String screen,loginid;
             @Override
             public void onErrorResponse(VolleyError error) {
                 hidePDialog();
+                Toast.makeText(getApplicationContext(), "Create Pin failed. Please try again.", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("mob", mobilevalue);
+                params.put("pin", pinvalue);
+                params.put("mi", merch);
+                params.put("ugid", "5");
+                params.put("mul", "1");
+                return params;
+            }
+        };
         requestQueue.add(stringRequest);
     }
 

@@ -119,6 +119,7 @@ public class CivilianprofileActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://www.portal.example/d/appservices/appeditprofile.aspx?cid=" + custid + "&mid=" + merch + "&em=" + Uri.encode(emailAddress_value) + "&fn=" + Uri.encode(firstname_value) + "&ln=" + Uri.encode(lastname_value) + "&pw=" + Uri.encode(pin_value) + "&po=" + Uri.encode(ppostal_valu) + "&action=update&ugid=5&g=" + gender_value + "&dp=1&sp=0&add=0&mul=1&mon=" + Uri.encode(month_value) + "&ye=" + Uri.encode(year_value);
 
         JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
@@ -143,6 +144,7 @@ public class CivilianprofileActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://www.portal.example/d/appservices/appprofile.aspx?ci=" + custid + "&mi=" + merch;
         JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -25,6 +25,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyravan.redsix.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class CivilianregisterActivity extends AppCompatActivity {
     private EditText firstname, email, mobile, pin, cpin, lastname, postalcode;
@@ -104,11 +107,9 @@ public class CivilianregisterActivity extends AppCompatActivity {
         pDialog.show();
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // user input is encoded so it cannot add or alter query parameters
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.appservice.example/d/appservices/appregister.aspx?em=" + Uri.encode(emailvalue) +"&mo="+
-                Uri.encode(mobilevalue)
-                +"&fn="+ Uri.encode(fnamevalue)+"&ln="+Uri.encode(lnamevalue) +"&pin="+Uri.encode(pinvalue)
-                +"&add=address&pc="+Uri.encode(postalvalue)  + "&stid=0&mi="+Uri.encode(merch)+"&ugid=5", new Response.Listener<String>() {
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        // the pin and the other fields go in the POST body, not in the URL
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.appservice.example/d/appservices/appregister.aspx", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("s","login data :"+response);
@@ -128,8 +129,25 @@ public class CivilianregisterActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hidePDialog();
+                Toast.makeText(getApplicationContext(), "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("em", emailvalue);
+                params.put("mo", mobilevalue);
+                params.put("fn", fnamevalue);
+                params.put("ln", lnamevalue);
+                params.put("pin", pinvalue);
+                params.put("add", "address");
+                params.put("pc", postalvalue);
+                params.put("stid", "0");
+                params.put("mi", merch);
+                params.put("ugid", "5");
+                return params;
+            }
+        };
 
         requestQueue.add(stringRequest);
     }

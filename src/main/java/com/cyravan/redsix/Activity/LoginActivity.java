@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -15,16 +14,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyravan.redsix.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity extends AppCompatActivity {
     EditText mobile, pin;
@@ -66,13 +70,14 @@ public class LoginActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String Url = "https://www.portal.example/d/appservices/applogin.aspx?mob=" + Uri.encode(mobilevalue) + "&pin=" + Uri.encode(pinvalue) + "&mi=" + merch;
-        JsonArrayRequest request = new JsonArrayRequest(Url, new Response.Listener<JSONArray>() {
+        String Url = "https://www.portal.example/d/appservices/applogin.aspx";
+        // a POST so the pin goes in the body, not in the URL
+        StringRequest request = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
             @Override
-            public void onResponse(JSONArray response) {
+            public void onResponse(String response) {
                 hidePDialog();
                 try {
-                    JSONObject jsonObject = response.getJSONObject(0);
+                    JSONObject jsonObject = new JSONArray(response).getJSONObject(0);
                     if (jsonObject.getString("res").equals("1")) {
                         sharedPreferences.edit().putString("userid", jsonObject.getString("CustomerId"))
                                 .putString("merchantid", jsonObject.getString("MerchantId")).commit();
@@ -90,7 +95,16 @@ public class LoginActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 hidePDialog();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("mob", mobilevalue);
+                params.put("pin", pinvalue);
+                params.put("mi", merch);
+                return params;
+            }
+        };
         requestQueue.add(request);
     }
 

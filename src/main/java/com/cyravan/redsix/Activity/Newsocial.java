@@ -487,8 +487,9 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
 
     public void moodicon() {
 
-        // Each call builds its own request queue.
+        // Each call builds its own request queue, stopped once its request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(Newsocial.this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/appservices/app.aspx?ci=" + custid + "&mi=" + merch + "&q=getcxmood";
         Log.d("sss", "url:" + url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -523,6 +524,7 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
 
     private void Count() {
         RequestQueue requestQueue = Volley.newRequestQueue(Newsocial.this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/appservices/app.aspx?ci=" + custid + "&mi=" + merch + "&q=pendingcxcount";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -576,6 +578,7 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
         pDialog.show();
         String moodid = sharedPreferences.getString("moodvalue", "");
         RequestQueue requestQueue = Volley.newRequestQueue(Newsocial.this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/appservices/app.aspx?ci=" + custid + "&moodid=" + moodid + "&mi=" + merch + "&q=setmood";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override

@@ -64,6 +64,7 @@ public class RedeemdetailsActivity extends AppCompatActivity {
         // The "redeemcode" extra is kept in dealtype and is only ever shown on the button.
         dealtype=getIntent ().getStringExtra ("redeemcode");
         dealid = getIntent ().getStringExtra ("dealid");
+        urls = getIntent ().getStringExtra ("url");
 
 
         merchantimage = (ImageView) findViewById (R.id.imageViewMerchant);
