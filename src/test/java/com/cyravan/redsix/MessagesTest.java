@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.cyravan.redsix.Activity.ChatScreen;
 import com.cyravan.redsix.Activity.MessagesActivity;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
@@ -23,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +80,15 @@ public class MessagesTest extends AppTest {
         // Viewed now, so the reloaded inbox keeps only Bella's unread message.
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("No worries", text(row(list, 0), R.id.messagesmssgtvid));
+        // each reply's request queue stops once its request is done, so its threads don't pile up
+        Backend.FAILING.add("/d/gmiservices.asmx/updatechatmessageview");
+        long before = dispatchers();
+        row(list, 0).findViewById(R.id.ReplylinearLayout).performClick();
+        await(() -> dispatchers() == before);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -34,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -204,6 +206,14 @@ public class SocialTest extends AppTest {
         View reloaded = subs.getAdapter().getView(0, null, subs);
         assertTrue(((CheckBox) reloaded.findViewById(R.id.emailCheckBox)).isChecked());
         assertTrue(((CheckBox) reloaded.findViewById(R.id.smsCheckBox)).isChecked());
+        // a failed update is told and the box on screen shows the unchanged setting again
+        Backend.FAILING.add("/d/appservices/appprofile.aspx");
+        await(() -> subs.getChildCount() == 2);
+        CheckBox sms = subs.getChildAt(0).findViewById(R.id.smsCheckBox);
+        sms.performClick();
+        assertFalse(sms.isChecked());
+        await(() -> "Subscription not updated, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ((CheckBox) subs.getChildAt(0).findViewById(R.id.smsCheckBox)).isChecked());
     }
 
     /** The RecyclerView with that id, once the server's rows are in it. */

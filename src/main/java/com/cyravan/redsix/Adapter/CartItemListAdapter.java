@@ -128,6 +128,7 @@ public class CartItemListAdapter extends RecyclerView.Adapter<CartItemListAdapte
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(mContext);
+        queue.addRequestFinishedListener(request -> queue.stop());
         String Url = "https://www.dealcart.example/d/AppServices/appdealcart.aspx?cartid=" + cartId + "&mid=" + merchantid ;
         Log.e("removeURL: ", Url);
         StringRequest sr;

@@ -41,8 +41,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
     Context mContext;
     List<CartItem> cartItems;
     /**
-     * present_count and price are shared by every row. Each +/- click in any row overwrites them,
-     * and delete sends whatever values they hold at that moment.
+     * present_count and price are shared by every row. Each +/- click in any row overwrites them;
+     * delete sends its own row's quantity and price instead.
      */
     int present_count = 1;
     Double price = 0.0;
@@ -100,6 +100,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                 pDialog.show();
                 RequestQueue queue;
                 queue = Volley.newRequestQueue(mContext);
+                queue.addRequestFinishedListener(request -> queue.stop());
                 // q carries the new quantity itself, not a step of +1. The + and - handlers both
                 // send act=2 with the same fixed av.
                 String Url = "https://www.dealcart.example/d/AppServices/appdealcart.aspx?caid=" + cartItems.get(position).getCartId() + "&caitemid=" +  cartItems.get(position).getCartItemId() + "&cid=" + sharedPreferences.getString("userid", "") + "&mid="
@@ -130,9 +131,11 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError evt) {
-                        // On a network error the dialog closes and the local count stays as
-                        // edited, without any retry.
+                        // On a network error the dialog closes, the row shows the stored count
+                        // and price again and the user is told, without any retry.
                         pDialog.dismiss();
+                        notifyItemChanged(position);
+                        Toast.makeText(mContext, "Quantity not updated, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
                 queue.add(sr);
@@ -162,6 +165,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                     pDialog.show();
                     RequestQueue queue;
                     queue = Volley.newRequestQueue(mContext);
+                    queue.addRequestFinishedListener(request -> queue.stop());
                     String Url = "https://www.dealcart.example/d/AppServices/appdealcart.aspx?caid=" + cartItems.get(position).getCartId() + "&caitemid=" +  cartItems.get(position).getCartItemId() + "&cid=" + sharedPreferences.getString("userid", "") + "&mid="
                             + cartItems.get(position).getMerchantId() + "&did=" + cartItems.get(position).getDealId() + "&q=" + present_count + "&pr=" + price + "&act=2&av=size:xl";
 
@@ -188,6 +192,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                         @Override
                         public void onErrorResponse(VolleyError evt) {
                             pDialog.dismiss();
+                            notifyItemChanged(position);
+                            Toast.makeText(mContext, "Quantity not updated, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                     queue.add(sr);
@@ -207,9 +213,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                 // message.
                 boolean status = isOnline();
                 if (status == true){
-                    // The quantity and price sent here are the shared fields, which hold the
-                    // values from the most recent bind or click in any row.
-                    apiCallRemoveItems(cartItems.get(position).getCartId(), cartItems.get(position).getCartItemId(), cartItems.get(position).getMerchantId(), cartItems.get(position).getDealId(), present_count, price);
+                    // This row's stored quantity and its price, not the shared fields.
+                    apiCallRemoveItems(cartItems.get(position).getCartId(), cartItems.get(position).getCartItemId(), cartItems.get(position).getMerchantId(), cartItems.get(position).getDealId(), cartItem.getQty(), cartItem.getQty() * cartItem.getSellingDealPrice());
                 }
             }
         });
@@ -258,6 +263,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
         pDialog.show();
         RequestQueue queue;
         queue = Volley.newRequestQueue(mContext);
+        queue.addRequestFinishedListener(request -> queue.stop());
         String Url = "https://www.dealcart.example/d/AppServices/appdealcart.aspx?caid=" + cartId + "&caitemid=" + cartItemId + "&cid=" + sharedPreferences.getString("userid", "") +
                 "&mid=" + merchantId + "&did=" + dealId + "&q=" + quantity + "&pr=" + price + "&act=" + "-1&av=";
         Log.e("removeURL: ", Url);

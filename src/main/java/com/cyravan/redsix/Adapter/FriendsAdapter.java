@@ -36,7 +36,7 @@ import org.json.JSONArray;
 
 /**
  * RecyclerView adapter for a list of profiles. mylist is the list on screen. arraylist is a copy
- * taken at construction, which filter(String) searches. The Filter from getFilter searches
+ * of the loaded items, which filter(String) searches. The Filter from getFilter searches
  * tempParkingList.
  */
 public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHolder> implements Filterable {
@@ -61,8 +61,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
         // The caller's list is kept by reference, not copied, so clear(), addItems() and
         // filter(String) change the caller's list too.
         this.mylist = list;
-        // This snapshot is taken only once, here. Items added later through addItems or
-        // setFriendList are never seen by filter(String).
+        // The snapshot filter(String) searches; addItems, setFriendList and clear keep it current.
         this.arraylist = new ArrayList<Socialmediamodel>();
         this.arraylist.addAll(mylist);
         this.mInterface = socialMediaInterface;
@@ -74,6 +73,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
     public void setFriendList(List<Socialmediamodel> mylist) {
         this.mylist = mylist;
+        this.arraylist = new ArrayList<Socialmediamodel>(mylist);
     }
 
 
@@ -89,7 +89,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
     public void onBindViewHolder(final FriendsAdapter.MyViewHolder holder, final int position) {
 
         holder.profilename.setText(mylist.get(position).getNames());
-
+        // this row's values only; an empty or null value must not keep the previous row's
+        strFriendValue = strThumbImage = strProfileHide = "";
         if (mylist.get(position).getFriendvalue() != null && !mylist.get(position).getFriendvalue().isEmpty()) {
             strFriendValue = mylist.get(position).getFriendvalue();
         }
@@ -205,6 +206,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
     public void addItems(List<Socialmediamodel> equipmentModels) {
         mylist.addAll(equipmentModels);
+        arraylist.addAll(equipmentModels);
         notifyDataSetChanged();
 
     }
@@ -235,6 +237,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
     public void clear() {
         mylist.clear();
+        arraylist.clear();
         notifyDataSetChanged();
     }
 
@@ -265,13 +268,14 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
 
     /**
-     * Each call builds a new request queue. The "1" in the response is what triggers
-     * mInterface.onclick(). On a network or parse error, nothing is shown and the callback is not
-     * made.
+     * Each call builds a new request queue, stopped once its request is done. The "1" in the
+     * response is what triggers mInterface.onclick(). On a network or parse error, nothing is
+     * shown and the callback is not made.
      */
     private void socialmethod(String values, String id) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/appservices/appredsix.aspx?q=addfriend&ci=" + custid + "&mi=2781&fci=" + id + "&action=" + values + "&msi=0";
         Log.d("sss", "url:" + url);
         JsonArrayRequest stringRequest3 = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
@@ -373,7 +377,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                         String mobile = "";
                         String email = "";
                         for (Socialmediamodel p : tempParkingList) {
-
+                            // an empty field is "" for this item, not the previous item's value
+                            names = groupname = category = mobile = email = "";
                             if (p.getNames() != null && !p.getNames().isEmpty()) {
                                 names = p.getNames();
                             }
@@ -390,21 +395,20 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                                 email = p.getEmail();
                             }
 
-                            // Only the fields are lowercased, not the query, so a query with
-                            // capitals matches nothing. Group and category compare against the
-                            // trimmed query, the other fields against the untrimmed query.
-                            if (names.toLowerCase().contains(charSequence.toString())) {
+                            // Fields and query are both lowercased. Group and category compare
+                            // against the trimmed query, the other fields against the untrimmed query.
+                            if (names.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                 filterlist.add(p);
 
 
-                            } else if (groupname.toLowerCase().contains(charSequence.toString().trim())) {
+                            } else if (groupname.toLowerCase().contains(charSequence.toString().trim().toLowerCase())) {
                                 filterlist.add(p);
 
-                            } else if (category.toLowerCase().contains(charSequence.toString().trim())) {
+                            } else if (category.toLowerCase().contains(charSequence.toString().trim().toLowerCase())) {
                                 filterlist.add(p);
-                            } else if (mobile.toLowerCase().contains(charSequence.toString())) {
+                            } else if (mobile.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                 filterlist.add(p);
-                            } else if (email.toLowerCase().contains(charSequence.toString())) {
+                            } else if (email.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                 filterlist.add(p);
                             }
                         }

@@ -147,9 +147,9 @@ public class HistoryAdapter  extends RecyclerView.Adapter<HistoryAdapter.MyViewH
                     if (tempParkingList != null && tempParkingList.size() > 0) {
                         for (final Historymodel g : tempParkingList) {
 
-                            if (g.getRName().toLowerCase().contains(charSequence.toString()))
+                            if (g.getRName().toLowerCase().contains(charSequence.toString().toLowerCase()))
                                 results.add(g);
-                            else if (g.getRMobile().toLowerCase().contains(charSequence.toString()))
+                            else if (g.getRMobile().toLowerCase().contains(charSequence.toString().toLowerCase()))
                                 results.add(g);
 
                         }

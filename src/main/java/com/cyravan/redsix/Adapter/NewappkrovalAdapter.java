@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,11 +113,12 @@ public class NewappkrovalAdapter extends RecyclerView.Adapter<NewappkrovalAdapte
     }
 
     /**
-     * Builds a new request queue on each call. Every id is URL-encoded so a value holding '&' or
-     * '=' cannot split into extra query parameters.
+     * Builds a new request queue on each call, stopped once its request is done. Every id is
+     * URL-encoded so a value holding '&' or '=' cannot split into extra query parameters.
      */
     private void socialmethod(String customerid) {
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://service.example/d/appservices/appservice.aspx?ci=" + Uri.encode(custid) + "&mi=" + Uri.encode(merch) + "&approveci=" + Uri.encode(customerid) + "&q=approve";
 
         Log.d("sss", "url:" + url);
@@ -135,10 +137,10 @@ public class NewappkrovalAdapter extends RecyclerView.Adapter<NewappkrovalAdapte
 
             }
         }, new Response.ErrorListener() {
-            // Errors are dropped, so a failed request leaves the list and the listener untouched.
+            // A failed request leaves the list and the listener untouched and tells the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mContext, "Not approved, please try again", Toast.LENGTH_LONG).show();
             }
         });
         requestQueue.add(jsonArrayRequest);

@@ -217,9 +217,10 @@ public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyVi
     private void socialmethod(String action, String customerid)  {
 
 
-        // A new queue is made per call. The request runs asynchronously and its listeners are
-        // called on the main thread.
+        // A new queue is made per call and stopped once its request is done. The request runs
+        // asynchronously and its listeners are called on the main thread.
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Sends the stored user id as ci, the chosen profile as fci and the action code. custid is
         // the value from the last bind.
         String JSON_URL = "https://app-service.example/d/appservices/appredsix.aspx?q=addfriend&ci=" + custid + "&mi=2781&fci=" + customerid + "&action=" + action + "&msi=0";
@@ -232,7 +233,7 @@ public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyVi
                 Log.d("c", response.toString());
 
                 // Any "1" anywhere in the serialized array counts as success and notifies the
-                // listener. Other replies and network errors change nothing.
+                // listener. Other replies change nothing; a network error tells the user.
                 if (response.toString().contains("1")) {
                     mInterface.onclick();
                 }
@@ -240,8 +241,7 @@ public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyVi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(mContext, "Request failed, please try again", Toast.LENGTH_LONG).show();
             }
         });
         requestQueue.add(jsonArrayRequest);

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -165,6 +166,7 @@ public class SubscribeAdapter extends BaseAdapter {
     public void subscribelist() {
 
         RequestQueue queue = Volley.newRequestQueue(this.activity);
+        queue.addRequestFinishedListener(request -> queue.stop());
         String url = "https://www.portal.example/d/appservices/appprofile.aspx?ci="+custid+"&csid="+customersubid+"&em="+emnalue+"&sm="+smsvalue+"&pu="+pushvalue+"&mi="+merch;
         Log.d("sss","url:"+url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
@@ -180,6 +182,9 @@ public class SubscribeAdapter extends BaseAdapter {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // Not saved: the rows show the model's settings again, and the user is told.
+                notifyDataSetChanged();
+                Toast.makeText(activity, "Subscription not updated, please try again", Toast.LENGTH_LONG).show();
             }
         });
         queue.add(jsonArrayRequest);
