@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.cyravan.redsix.Activity.BasketDetailsActivity;
 import com.cyravan.redsix.Activity.BasketSixActivity;
 import com.cyravan.redsix.Activity.CivilianActivity;
@@ -17,8 +18,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +104,40 @@ public class BasketTest extends AppTest {
             shown += ((TextView) d.findViewById(android.R.id.message)).getText() + ";";
         }
         assertTrue(shown, shown.contains("No Reserved Deals Found") && shown.contains("No Redeem Deals Found"));
+    }
+
+    @Test
+    public void leavingBeforeNoDealsArriveDoesNotCrash() {
+        signIn();
+        prefs().edit().putString("userid", "102").commit();
+        ActivityController<BasketSixActivity> c = Robolectric.buildActivity(BasketSixActivity.class).setup();
+        ((ViewPager) c.get().findViewById(R.id.myViewPagerbasket1)).setCurrentItem(2);
+        c.pause().stop().destroy();
+        // The empty answers arrive after the screen is gone.
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void failedDealsStopBothSpinnersAndSaySo() {
+        signIn();
+        Backend.FAILING.add("/d/appservices/appmymerchantbasketdeals.aspx");
+        BasketSixActivity a = openBasket(null);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Could Not Load Deals", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.currentpgb).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.redeemedpgb).getVisibility());
+    }
+
+    @Test
+    public void loadedTabsLeaveNoVolleyThreadsRunning() {
+        signIn();
+        long before = volleyThreads();
+        row(openBasket(null), R.id.receiptslv, 0);
+        await(() -> volleyThreads() <= before);
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyravan.redsix;
 
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyravan.redsix.Activity.EventsActivity;
 import com.cyravan.redsix.Activity.EventsMapsActivity;
 import com.cyravan.redsix.Activity.ExampleActivity;
@@ -15,6 +18,9 @@ import com.cyravan.redsix.Fragment.TimePickerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 import static com.cyravan.redsix.MessagesTest.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -39,11 +45,33 @@ public class EventsTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent shown = shadowOf(a).getNextStartedActivity();
         assertEquals(EventsMapsActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("702", shown.getStringExtra("Eventid"));
         View event = Robolectric.buildActivity(EventsMapsActivity.class, shown).setup().get().getWindow().getDecorView();
         assertEquals("Resume Workshop - Red Six Club", text(event, R.id.eventsmapstitle));
         assertEquals("2025-06-14 13:00 - 2025-06-14 15:00", text(event, R.id.eventsmapsdates));
         assertEquals("12 George St, Sydney (-33.8610, 151.2090)", text(event, R.id.eventsmapslocation));
         assertEquals("Kim Park, 0290000002, events@brand.example", text(event, R.id.eventsmapscontact));
+    }
+
+    @Test
+    public void loadingDialogClosesOnAFailureAndOnAnEarlierResume() {
+        signIn();
+        Backend.FAILING.add("/services/appservices.asmx/getcustomerevents");
+        Robolectric.buildActivity(EventsActivity.class).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Backend.FAILING.clear();
+        EventsActivity a = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.eventlistview);
+        await(() -> list.getAdapter().getCount() == 2);
+        // Resumed twice before an answer (called directly, so none comes between); a layout meanwhile
+        // still finds the events the list was told of.
+        Fragment events = a.getSupportFragmentManager().findFragmentById(R.id.eventsframe);
+        events.onResume();
+        events.onResume();
+        list.layout(0, 0, 300, 300);
+        assertEquals(2, list.getChildCount());
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -64,17 +65,18 @@ ListView listView;
         // ci and mi come from preferences and are empty strings when unset.
         String URL = "https://services.example/d/appservices/appmymerchantbasketdeals.aspx?ci="+custid+"&mi="+merch;
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         JsonArrayRequest request = new JsonArrayRequest(URL,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (!isAdded()) return;
                         Log.d("c", response.toString());
                         progressBar.setVisibility(View.GONE);
 
                         // This substring test decides whether any deals came back. A response
-                        // whose text never contains "DealName" goes straight to the no-deals
-                        // dialog.
+                        // whose text never contains "DealName" skips the parsing.
                         if(response.toString().contains("DealName"))
                         {
                             for (int i = 0; i < response.length(); i++) {
@@ -83,8 +85,7 @@ ListView listView;
 
                                     // Only records whose Status is exactly "Reserved"
                                     // (case-sensitive) are kept. If every deal has another status,
-                                    // the list stays empty and no dialog is shown, because the
-                                    // dialog lives in the else branch.
+                                    // the list stays empty and the no-deals dialog below is shown.
                                     if (jsonObject.getString("Status").equals("Reserved"))
 
                                     {
@@ -107,7 +108,6 @@ ListView listView;
                             }
 
                         }
-                        else {
                             if (EventList.isEmpty()) {
                                 // Uses the captured view's context because the dialog is built
                                 // inside the response callback. setCancelable(false) means only
@@ -125,7 +125,6 @@ ListView listView;
                                 AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
                             }
-                        }
 
 
                         // Runs in both branches so the ListView reflects whatever EventList now
@@ -135,7 +134,8 @@ ListView listView;
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(v.getContext(), "Could Not Load Deals", Toast.LENGTH_SHORT).show();
             }
         });
 

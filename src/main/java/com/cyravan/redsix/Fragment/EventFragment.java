@@ -128,16 +128,15 @@ public class EventFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing on every resume means returning from the detail screen fetches the events again
-        // instead of appending duplicates.
-        EventList.clear();
         // A new dialog is created for each resume, and hidePDialog dismisses it once a response
-        // arrives.
+        // arrives. One still showing from an earlier resume is dismissed first.
+        hidePDialog();
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading Events...");
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // msid=0 and et=1 are fixed in the URL. mid and cid are empty strings if the preferences
         // were never set.
         String URL = "https://services.example/services/appservices.asmx/GetCustomerEvents?mid=" +merch+ "&msid=0&cid="+custid+"&et=1";
@@ -147,6 +146,9 @@ public class EventFragment extends Fragment {
                     public void onResponse(JSONArray response) {
                         Log.d(TAG, response.toString());
                         hidePDialog();
+                        // Clearing here, when the events arrive, means returning from the detail
+                        // screen fetches the events again instead of appending duplicates.
+                        EventList.clear();
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 // getString throws JSONException when any of these keys is absent.
@@ -173,7 +175,7 @@ public class EventFragment extends Fragment {
                                 eventmodel.setContactPerson(jsonObject.getString("ContactPerson"));
                                 eventmodel.setContactEmail(jsonObject.getString("ContactEmail"));
                                 eventmodel.setContactPhone(jsonObject.getString("ContactPhone"));
-                                eventmodel.setEventId(jsonObject.getString("EventTypeId"));
+                                eventmodel.setEventTypeId(jsonObject.getString("EventTypeId"));
                                 eventmodel.setEventTypeName(jsonObject.getString("EventTypeName"));
                                 eventmodel.setStatus(jsonObject.getString("Status"));
                                 eventmodel.setCreatedDate(jsonObject.getString("CreatedDate"));
@@ -201,6 +203,7 @@ public class EventFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                hidePDialog();
             }
         });
         requestQueue.add(jsonArrayRequest1);

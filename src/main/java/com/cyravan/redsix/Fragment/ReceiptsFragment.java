@@ -59,6 +59,7 @@ public class ReceiptsFragment extends Fragment {
         merch= sharedPreferences.getString("merchantid","");
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // This endpoint takes "cid", not the "ci" used by the social endpoints.
         String url = "https://service.example/d/AppServices/appcustomerreciept.aspx?cid="+custid+"&mi="+merch+"&rt=p";
 

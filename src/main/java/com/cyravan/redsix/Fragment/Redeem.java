@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,9 +68,11 @@ public class Redeem extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         String url = "https://deals-portal.example/d/appservices/appmymerchantbasketdeals.aspx?ci="+custid+"&mi=2781";
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                if (!isAdded()) return;
 
                 Log.d("c", response.toString());
                 progressBar.setVisibility(View.GONE);
@@ -103,11 +106,11 @@ public class Redeem extends Fragment {
                         }
                     }
 
-                }else if(EventList.isEmpty()){
+                }
+                if(EventList.isEmpty()){
 
-                    // Shown only when the response has no deal names at all and nothing has been
-                    // loaded. If deals arrive but none are redeemed, the list stays empty and no
-                    // dialog appears.
+                    // Shown whenever no redeemed deal was loaded, including when deals arrive but
+                    // none are redeemed.
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("No Deals");
                     builder.setMessage("No Redeem Deals Found").setCancelable(false)
@@ -130,6 +133,9 @@ public class Redeem extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Could Not Load Deals", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayRequest);
