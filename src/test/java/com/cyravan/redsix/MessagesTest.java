@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.NetworkDispatcher;
 import com.cyravan.redsix.Activity.ChatScreen;
 import com.cyravan.redsix.Activity.MessagesActivity;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
@@ -82,13 +81,9 @@ public class MessagesTest extends AppTest {
         assertEquals("No worries", text(row(list, 0), R.id.messagesmssgtvid));
         // each reply's request queue stops once its request is done, so its threads don't pile up
         Backend.FAILING.add("/d/gmiservices.asmx/updatechatmessageview");
-        long before = dispatchers();
+        long before = BasketTest.volleyThreads();
         row(list, 0).findViewById(R.id.ReplylinearLayout).performClick();
-        await(() -> dispatchers() == before);
-    }
-
-    private static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        await(() -> BasketTest.volleyThreads() <= before);
     }
 
     @Test
