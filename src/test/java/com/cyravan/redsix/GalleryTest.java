@@ -1,5 +1,6 @@
 package com.cyravan.redsix;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -10,9 +11,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 import static com.cyravan.redsix.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +54,19 @@ public class GalleryTest extends AppTest {
         shown = shadowOf(a).getNextStartedActivity();
         assertEquals(ExampleActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("Example", Robolectric.buildActivity(ExampleActivity.class, shown).setup().get().getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void resumingTwiceWhileLoadingLeavesNoSpinnerUpAndNoImageTwice() {
+        signIn();
+        ActivityController<PrivateActivity> c = Robolectric.buildActivity(PrivateActivity.class).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        c.pause().resume().pause().resume(); // the second return comes before the first one's answers
+        await(() -> Backend.SEEN.stream().filter(s -> s.contains("/getredsixprivate")).count() == 6);
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end); // the answers arrive meanwhile
+        assertEquals(2, ((GridView) c.get().findViewById(R.id.gallerygridview)).getAdapter().getCount());
+        assertEquals(2, ((GridView) c.get().findViewById(R.id.galleryreceivedgridview)).getAdapter().getCount());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }

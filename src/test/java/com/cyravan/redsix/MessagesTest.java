@@ -18,11 +18,14 @@ import com.github.ybq.android.spinkit.style.ThreeBounce;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +63,20 @@ public class MessagesTest extends AppTest {
         send(a, "Hello");
         assertEquals("Select atleast one member to send message", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void sendAnsweredAfterTheScreenIsLeftIsIgnored() {
+        signIn();
+        ActivityController<MessagesActivity> c = Robolectric.buildActivity(MessagesActivity.class).setup();
+        await(() -> c.get().findViewById(R.id.friendprofilegridview) != null
+                && ((RecyclerView) c.get().findViewById(R.id.friendprofilegridview)).getAdapter().getItemCount() == 2);
+        check(c.get(), 0);
+        send(c.get(), "Bye for now");
+        c.pause().stop().destroy();
+        await(() -> Backend.SEEN.stream().anyMatch(s -> s.contains("/addchatmessage")));
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end); // the late answer arrives meanwhile
     }
 
     @Test

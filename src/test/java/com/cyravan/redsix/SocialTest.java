@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,13 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyravan.redsix.Activity.ApprovalDetailsActivity;
 import com.cyravan.redsix.Activity.NewApproval;
 import com.cyravan.redsix.Activity.Newsocial;
 import com.cyravan.redsix.Activity.Privacyaccount;
 import com.cyravan.redsix.Activity.ProfileDeatialsActivity;
+import com.cyravan.redsix.Fragment.All;
+import com.cyravan.redsix.Fragment.Nearby;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -33,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,10 +143,31 @@ public class SocialTest extends AppTest {
         RecyclerView near = grid(a, R.id.gridViewsocialnear);
         assertEquals(List.of("Bella Chen", "Chris Diaz", "Dana Evans"), names(near));
         assertEquals("-33.869", prefs().getString("LAT", ""));
-        // the NearBy tab reloads itself after an unfriend
+        // a reload leaves the rows shown until its answer comes
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof Nearby) ((Nearby) f).onclick();
+        assertEquals(3, near.getAdapter().getItemCount());
+        // the NearBy tab reloads itself after an unfriend, and its search filters the reloaded grid
         row(near, "Bella Chen").findViewById(R.id.unfriend).performClick();
         await(() -> near.getAdapter().getItemCount() == 3
                 && row(near, "Bella Chen").findViewById(R.id.layout_addid).getVisibility() == View.VISIBLE);
+        ((ViewPager) a.findViewById(R.id.myViewPagerbasket1)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar bar = find(a.getWindow().getDecorView(), Toolbar.class);
+        ((SearchView) bar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("bel", false);
+        await(() -> near.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void friendsAnsweringNoneAfterTheScreenIsLeftIsIgnored() {
+        signIn();
+        prefs().edit().putString("merchantid", "1").commit(); // nobody else in this merchant
+        ActivityController<Newsocial> c = Robolectric.buildActivity(Newsocial.class).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof All) ((All) f).loadMoreItems();
+        c.pause().stop().destroy();
+        await(() -> Backend.SEEN.stream().filter(s -> s.contains("q=socialfilterpaging")).count() == 2);
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end); // the late answer arrives meanwhile
     }
 
     @Test

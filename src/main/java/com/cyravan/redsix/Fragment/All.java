@@ -141,9 +141,11 @@ public class All extends Fragment implements SocialMediaInterface {
 
     /**
      * Requests one page of ten profiles (ps=10) with filter "all". Every call creates its own
-     * RequestQueue.
+     * RequestQueue, stopped once its one request is done.
      */
     public void loadMoreItems() {
+        // A fetch still running from an earlier view gives up its dialog to this one.
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading ...");
         // The dialog cannot be dismissed by the user. Both the success and the error listener
@@ -151,20 +153,21 @@ public class All extends Fragment implements SocialMediaInterface {
         pDialog.setCancelable(false);
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://services.example/d/appservices/appredsix.aspx?ci="+custid+"&mi="+merch+"&q=socialfilterpaging&ps=10&ft=all";
         Log.e("loadMoreItems ", "url:" + url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // The user may have left the screen meanwhile; then there is no activity.
+                        if (!isAdded()) return;
                         Log.e("onResponse ", response.toString());
                         pDialog.dismiss();
                         List<Socialmediamodel> EventList1 = new ArrayList<>();
                         EventList1.clear();
                         if (response.length() > 0) {
                         } else {
-                            // requireActivity throws IllegalStateException if the fragment has
-                            // been detached by the time the response arrives.
                             Toast.makeText(requireActivity(), "No Friends Found", Toast.LENGTH_SHORT).show();
                         }
                         for (int i = 0; i < response.length(); i++) {
@@ -208,7 +211,9 @@ public class All extends Fragment implements SocialMediaInterface {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pDialog.dismiss();
+                Toast.makeText(requireActivity(), "Unable to get Friends", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayRequest);

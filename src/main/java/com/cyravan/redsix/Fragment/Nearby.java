@@ -136,12 +136,11 @@ public class Nearby extends Fragment implements SocialMediaInterface
 
 
     /**
-     * The local adapter shadows the field. The field adapter and EventList are left as they were,
-     * and only the grid shows the new instance.
+     * The new adapter replaces the field, so the search filters the list the grid shows.
      */
     private void setAdapter(List<Socialmediamodel> res) {
 
-        RecyclerAdapkter adapter = new RecyclerAdapkter(getActivity(), res, this) ;
+        adapter = new RecyclerAdapkter(getActivity(), res, this) ;
         simpleGrid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -154,8 +153,9 @@ public class Nearby extends Fragment implements SocialMediaInterface
 
         EventList.clear();
         nearby.setText("Geeting Your NearBy Friends..");
-        // A new queue is created on every call.
+        // A new queue is created on every call, and stopped once its one request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         // Latitude and longitude go in as the strings stored under "LAT" and "LNG", which
         // onCreateView writes from GPSTracker.
         urls = "https://service.example/d/appservices/appredsix.aspx?ci=" + custid + "&mi=" + merch + "&q=socialfilter&ft=nearbylatlong&lat="+stringLatitude+"&lng="+stringLongitude;
@@ -214,7 +214,7 @@ public class Nearby extends Fragment implements SocialMediaInterface
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                nearby.setText("Unable to get Your NearBy Friends..");
             }
         });
 
@@ -228,13 +228,13 @@ public class Nearby extends Fragment implements SocialMediaInterface
     }
     /**
      * Same request as socialmethod1, but the results go into a fresh list bound through
-     * setAdapter. EventList is cleared here and stays empty.
+     * setAdapter. EventList is cleared when the answer comes and stays empty.
      */
     @Override
     public void onclick() {
-        EventList.clear();
         nearby.setText("Geeting Your NearBy Friends..");
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         urls = "https://service.example/d/appservices/appredsix.aspx?ci=" + custid + "&mi=" + merch + "&q=socialfilter&ft=nearbylatlong&lat="+stringLatitude+"&lng="+stringLongitude;
 
         Log.d("sss", "url:" + urls);
@@ -245,9 +245,12 @@ public class Nearby extends Fragment implements SocialMediaInterface
                 Log.d("c", response.toString());
                 // A new list for each response, so a repeated call never mixes results.
                 List<Socialmediamodel> list = new ArrayList<>();
+                EventList.clear();
                 if(response.length() == 0){
 
                     nearby.setText("You Don't have NearBy Friends..");
+                    nearby.setVisibility(View.VISIBLE);
+                    setAdapter(list);
 
                 }else {
 
@@ -288,7 +291,8 @@ public class Nearby extends Fragment implements SocialMediaInterface
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                nearby.setText("Unable to get Your NearBy Friends..");
+                nearby.setVisibility(View.VISIBLE);
             }
         });
 

@@ -153,8 +153,8 @@ public class New extends Fragment
     }
 
     /**
-     * The spinner is hidden only after an entry parses. An empty array, an error, or entries that
-     * all fail to parse leave it visible.
+     * The spinner is hidden only after an entry parses or on an error. An empty array, or entries
+     * that all fail to parse leave it visible.
      */
     private void socialmethod() {
 
@@ -198,7 +198,9 @@ public class New extends Fragment
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(),"Unable to get Friends",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -235,6 +237,8 @@ public class New extends Fragment
 
                     @Override
                     public void onResponse(String response) {
+                        // The user may have left the screen meanwhile; then there is no activity.
+                        if (!isAdded()) return;
                         Log.d("s", "response:" + response);
 
                         // Dismissed before parsing, so a malformed reply can't leave the modal

@@ -98,13 +98,14 @@ public class ShareFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared before every fetch, so returning to the screen rebuilds the grid instead of
-        // appending duplicates.
-        sendList.clear();
+        // Each resume fetches again. The answer replaces the list, so returning to the screen
+        // rebuilds the grid instead of appending duplicates.
         galeerymethod();
     }
 
     private void galeerymethod() {
+        // A fetch still running from an earlier resume gives up its dialog to this one.
+        hidePDialog();
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Getting Your Gallery...");
         // The dialog cannot be cancelled by the user. Only hidePDialog closes it, and that runs on
@@ -112,6 +113,7 @@ public class ShareFragment extends Fragment {
         pdialog.setCancelable(false);
         pdialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://deals-portal.example/services/appservices.asmx/GetRedsixPrivate?cid=" + custid + "&mid=" + merch + "&msid=0";
         Log.d("sss", "url:" + url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -119,6 +121,9 @@ public class ShareFragment extends Fragment {
             public void onResponse(JSONArray response) {
                 Log.d("c", response.toString());
                 hidePDialog();
+                // Cleared as the answer comes, so answers of two resumes don't both add their
+                // items.
+                sendList.clear();
                 // An item missing any of the four keys is logged and skipped. The other items are
                 // still added.
                 for (int i = 0; i < response.length(); i++) {

@@ -41,7 +41,7 @@ public class SharedmembersFragment extends Fragment {
     GridView gallerygv;
     /**
      * Static and shared across instances. It is a separate list from ShareFragment.sendList
-     * despite the same name, and it is cleared on every resume.
+     * despite the same name, and it is cleared on every answer.
      */
     public static List<Gallerymodel> sendList = new ArrayList<>();
     ShareReceivedAdapter galleryadapter;
@@ -70,7 +70,7 @@ public class SharedmembersFragment extends Fragment {
                 intent.putExtra("desc", sendList.get(position).getDescription());
                 intent.putExtra("createdate", sendList.get(position).getCreatedDate());
                 // The host is not finished here, so back returns to this screen. onResume then
-                // clears the list and reloads it.
+                // reloads the list.
                 startActivity(intent);
             }
         });
@@ -80,19 +80,21 @@ public class SharedmembersFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared before the fetch so each resume replaces the contents rather than appending to
-        // them.
-        sendList.clear();
+        // Each resume fetches again, and the answer replaces the contents rather than appending
+        // to them.
         galeerymethod();
     }
 
     private void galeerymethod() {
+        // A fetch still running from an earlier resume gives up its dialog to this one.
+        hidePDialog();
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Getting Your Gallery...");
         // Not cancellable by the user. hidePDialog closes it on both success and error.
         pdialog.setCancelable(false);
         pdialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://deals-portal.example/services/appservices.asmx/GetRedsixPrivateSharedByCustomers?cid=" + custid + "&mid=" + merch + "&msid=0";
         Log.d("sss", "url:" + url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -100,6 +102,9 @@ public class SharedmembersFragment extends Fragment {
             public void onResponse(JSONArray response) {
                 Log.d("c", response.toString());
                 hidePDialog();
+                // Cleared as the answer comes, so answers of two resumes don't both add their
+                // items.
+                sendList.clear();
                 // An item missing any of the four keys is logged and skipped. The rest are still
                 // added.
                 for (int i = 0; i < response.length(); i++) {

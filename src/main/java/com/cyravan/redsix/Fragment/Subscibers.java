@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,6 +73,7 @@ public class Subscibers extends Fragment implements subscribe {
     public void subscribelist(){
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://www.deals-portal.example/d/appservices/appprofile.aspx?ci="+custid+"&mi="+merch+"&panel=sub";
         Log.d("sss","url:"+url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -79,6 +81,7 @@ public class Subscibers extends Fragment implements subscribe {
             public void onResponse(JSONArray response) {
 
                 Log.d("c", response.toString());
+                EventList.clear();
 
                 // An entry missing any of the six keys is logged and skipped. The other entries
                 // are still added.
@@ -109,6 +112,7 @@ public class Subscibers extends Fragment implements subscribe {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isAdded()) Toast.makeText(getActivity(), "Unable to get Subscriptions", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayRequest);
@@ -116,12 +120,11 @@ public class Subscibers extends Fragment implements subscribe {
     }
 
     /**
-     * Clears the list before refetching, so a reload replaces the entries instead of appending to
-     * them.
+     * Refetches; the answer clears the list first, so a reload replaces the entries instead of
+     * appending to them.
      */
     @Override
     public void onclick() {
-        EventList.clear();
         subscribelist();
     }
 }
