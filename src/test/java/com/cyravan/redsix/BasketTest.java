@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.NetworkDispatcher;
 import com.cyravan.redsix.Activity.BasketDetailsActivity;
 import com.cyravan.redsix.Activity.BasketSixActivity;
 import com.cyravan.redsix.Activity.CivilianActivity;
@@ -114,8 +113,7 @@ public class BasketTest extends AppTest {
         ((ViewPager) c.get().findViewById(R.id.myViewPagerbasket1)).setCurrentItem(2);
         c.pause().stop().destroy();
         // The empty answers arrive after the screen is gone.
-        long answered = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > answered);
+        awaitLateAnswers();
     }
 
     @Test
@@ -135,9 +133,5 @@ public class BasketTest extends AppTest {
         long before = volleyThreads();
         row(openBasket(null), R.id.receiptslv, 0);
         await(() -> volleyThreads() <= before);
-    }
-
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

@@ -63,8 +63,7 @@ public class GalleryTest extends AppTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         c.pause().resume().pause().resume(); // the second return comes before the first one's answers
         await(() -> Backend.SEEN.stream().filter(s -> s.contains("/getredsixprivate")).count() == 6);
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end); // the answers arrive meanwhile
+        awaitLateAnswers(); // the answers arrive meanwhile
         assertEquals(2, ((GridView) c.get().findViewById(R.id.gallerygridview)).getAdapter().getCount());
         assertEquals(2, ((GridView) c.get().findViewById(R.id.galleryreceivedgridview)).getAdapter().getCount());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());

@@ -75,8 +75,7 @@ public class MessagesTest extends AppTest {
         send(c.get(), "Bye for now");
         c.pause().stop().destroy();
         await(() -> Backend.SEEN.stream().anyMatch(s -> s.contains("/addchatmessage")));
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end); // the late answer arrives meanwhile
+        awaitLateAnswers(); // the late answer arrives meanwhile
     }
 
     @Test
@@ -96,9 +95,9 @@ public class MessagesTest extends AppTest {
         assertEquals("No worries", text(row(list, 0), R.id.messagesmssgtvid));
         // each reply's request queue stops once its request is done, so its threads don't pile up
         Backend.FAILING.add("/d/gmiservices.asmx/updatechatmessageview");
-        long before = BasketTest.volleyThreads();
+        long before = volleyThreads();
         row(list, 0).findViewById(R.id.ReplylinearLayout).performClick();
-        await(() -> BasketTest.volleyThreads() <= before);
+        await(() -> volleyThreads() <= before);
     }
 
     @Test

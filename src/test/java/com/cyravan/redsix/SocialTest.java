@@ -166,8 +166,7 @@ public class SocialTest extends AppTest {
         for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof All) ((All) f).loadMoreItems();
         c.pause().stop().destroy();
         await(() -> Backend.SEEN.stream().filter(s -> s.contains("q=socialfilterpaging")).count() == 2);
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end); // the late answer arrives meanwhile
+        awaitLateAnswers(); // the late answer arrives meanwhile
     }
 
     @Test
