@@ -12,7 +12,7 @@ import com.cyravan.redsix.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows the profile of someone waiting for approval, from the extras put by NewappkrovalAdapter.
+ * Shows the profile of someone waiting for approval, from the extras put by NewapprovalAdapter.
  */
 public class ApprovalDetailsActivity extends AppCompatActivity {
 

@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.cyravan.redsix.Adapter.NewappkrovalAdapter;
+import com.cyravan.redsix.Adapter.NewapprovalAdapter;
 import com.cyravan.redsix.Interface.approvalinterface;
 import com.cyravan.redsix.Model.Approvalmodel;
 import com.cyravan.redsix.R;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class NewApproval extends AppCompatActivity implements approvalinterface {
 
     RecyclerView recyclerView;
-    private NewappkrovalAdapter adapter;
+    private NewapprovalAdapter adapter;
     private List<Approvalmodel> EventList = new ArrayList<>();
     SharedPreferences sharedPreferences;
     String custid, merch;
@@ -54,7 +54,7 @@ public class NewApproval extends AppCompatActivity implements approvalinterface 
 
         recyclerView = (RecyclerView) findViewById(R.id.approvalrecyclerid);
         recyclerView.setLayoutManager(new LinearLayoutManager(NewApproval.this));
-        adapter = new NewappkrovalAdapter(NewApproval.this, EventList, this);
+        adapter = new NewapprovalAdapter(NewApproval.this, EventList, this);
         recyclerView.setAdapter(adapter);
         approvallist();
     }

@@ -29,7 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyravan.redsix.Activity.Newsocial;
-import com.cyravan.redsix.Adapter.RecyclerAdapkter;
+import com.cyravan.redsix.Adapter.RecyclerAdapter;
 import com.cyravan.redsix.Interface.SocialMediaInterface;
 import com.cyravan.redsix.Model.Socialmediamodel;
 import com.cyravan.redsix.Others.GridSpacingItemDecoration;
@@ -51,7 +51,7 @@ public class All extends Fragment implements SocialMediaInterface {
     GridLayoutManager gridLayoutManager;
     int firstVisibleItem, visibleItemsCount, totalItemCount,
             previousTotal;
-    private RecyclerAdapkter adapter;
+    private RecyclerAdapter adapter;
     ProgressBar progressBar;
     /**
      * The adapter gets this same list object, so appending here and calling notifyDataSetChanged
@@ -93,7 +93,7 @@ public class All extends Fragment implements SocialMediaInterface {
         simpleGrid.setNestedScrollingEnabled(false);
         // The adapter must exist before loadMoreItems runs, because the response callback calls
         // notifyDataSetChanged on it.
-        adapter = new RecyclerAdapkter(getActivity(), EventList, this);
+        adapter = new RecyclerAdapter(getActivity(), EventList, this);
         simpleGrid.setAdapter(adapter);
         loadMoreItems();
 

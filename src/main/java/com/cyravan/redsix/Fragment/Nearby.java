@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.cyravan.redsix.Adapter.RecyclerAdapkter;
+import com.cyravan.redsix.Adapter.RecyclerAdapter;
 import com.cyravan.redsix.Interface.SocialMediaInterface;
 import com.cyravan.redsix.Model.Socialmediamodel;
 import com.cyravan.redsix.Others.GPSTracker;
@@ -54,7 +54,7 @@ public class Nearby extends Fragment implements SocialMediaInterface
      */
     private List<Socialmediamodel> EventList = new ArrayList<>();
     TextView nearby;
-    private RecyclerAdapkter adapter;
+    private RecyclerAdapter adapter;
     String urls;
     private SearchView searchView;
     GPSTracker gpsTracker;
@@ -85,7 +85,7 @@ public class Nearby extends Fragment implements SocialMediaInterface
         sharedPreferences.edit().putString("LAT", String.valueOf(gpsTracker.getLatitude())).putString("LNG", String.valueOf(gpsTracker.getLongitude())).commit();
         stringLatitude=sharedPreferences.getString("LAT","");
         stringLongitude=sharedPreferences.getString("LNG","");
-        adapter = new RecyclerAdapkter(getActivity(), EventList,this);
+        adapter = new RecyclerAdapter(getActivity(), EventList,this);
         simpleGrid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(getActivity(),R.dimen.columnspace);
         simpleGrid.addItemDecoration(gridSpacingItemDecoration);
@@ -140,7 +140,7 @@ public class Nearby extends Fragment implements SocialMediaInterface
      */
     private void setAdapter(List<Socialmediamodel> res) {
 
-        adapter = new RecyclerAdapkter(getActivity(), res, this) ;
+        adapter = new RecyclerAdapter(getActivity(), res, this) ;
         simpleGrid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -34,7 +34,7 @@ import org.json.JSONArray;
  * Lists Approvalmodel rows; tapping the photo opens ApprovalDetailsActivity for that row, and
  * tapping the approval icon sends an approve request for that row's customer.
  */
-public class NewappkrovalAdapter extends RecyclerView.Adapter<NewappkrovalAdapter.MyViewHolder> {
+public class NewapprovalAdapter extends RecyclerView.Adapter<NewapprovalAdapter.MyViewHolder> {
     String custid;
     String merch;
     SharedPreferences sharedPreferences;
@@ -42,7 +42,7 @@ public class NewappkrovalAdapter extends RecyclerView.Adapter<NewappkrovalAdapte
     private List<Approvalmodel> mylist;
     private approvalinterface mInterface;
 
-    public NewappkrovalAdapter(Context mContext, List<Approvalmodel> mylist, approvalinterface listener) {
+    public NewapprovalAdapter(Context mContext, List<Approvalmodel> mylist, approvalinterface listener) {
         this.mContext = mContext;
         this.mylist = mylist;
         this.mInterface = listener;

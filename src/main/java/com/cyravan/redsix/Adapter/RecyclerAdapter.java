@@ -41,7 +41,7 @@ import org.json.JSONArray;
  * rows: filter() rebuilds the shown list from a snapshot taken at construction, and getFilter()
  * searches tempParkingList and swaps in a new list.
  */
-public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyViewHolder> implements Filterable {
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> implements Filterable {
     private Context mContext;
     private List<Socialmediamodel> mylist;
     public List<Socialmediamodel> tempParkingList;
@@ -54,7 +54,7 @@ public class RecyclerAdapkter extends RecyclerView.Adapter<RecyclerAdapkter.MyVi
 
     private SocialMediaInterface mInterface;
 
-    public RecyclerAdapkter(Context context, List<Socialmediamodel> list, SocialMediaInterface listener) {
+    public RecyclerAdapter(Context context, List<Socialmediamodel> list, SocialMediaInterface listener) {
         this.mContext = context;
         this.mylist = list;
         // Snapshot of the rows at construction. filter() always rebuilds from it, so rows added to
