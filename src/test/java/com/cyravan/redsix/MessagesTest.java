@@ -83,7 +83,7 @@ public class MessagesTest extends AppTest {
         MessagesActivity a = open();
         RecyclerView list = tab(a, 1, R.id.messagesrecycleid, 2);
         View row = row(list, 0);
-        assertEquals("Eli Fox", text(row, R.id.messagespkrofilenametvid));
+        assertEquals("Eli Fox", text(row, R.id.messagesprofilenametvid));
         assertEquals("Visiting Sydney next month", text(row, R.id.messagesmssgtvid));
         row.findViewById(R.id.ReplylinearLayout).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
@@ -104,12 +104,12 @@ public class MessagesTest extends AppTest {
     public void historySearchesByNameOrMobileAndOpensTheChat() {
         MessagesActivity a = open();
         RecyclerView list = tab(a, 2, R.id.historyrecycleid, 2);
-        assertEquals("Eli Fox", text(row(list, 0), R.id.historypkrofilenameid));
-        assertEquals("Bella Chen", text(row(list, 1), R.id.historypkrofilenameid));
+        assertEquals("Eli Fox", text(row(list, 0), R.id.historyprofilenameid));
+        assertEquals("Bella Chen", text(row(list, 1), R.id.historyprofilenameid));
         SearchView search = a.findViewById(R.id.historysearchview);
         search.setQuery("CHEN", false);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Bella Chen", text(row(list, 0), R.id.historypkrofilenameid));
+        assertEquals("Bella Chen", text(row(list, 0), R.id.historyprofilenameid));
         search.setQuery("0005", false);
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).performClick();
@@ -132,7 +132,7 @@ public class MessagesTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Hi Bella", "Hi Alex, how are you?"), texts(c));
-        assertEquals("Page :2", text(c.getWindow().getDecorView(), R.id.pkagecountvid));
+        assertEquals("Page :2", text(c.getWindow().getDecorView(), R.id.pagecountvid));
         assertEquals(View.GONE, more.getVisibility());
         assertEquals(View.VISIBLE, less.getVisibility());
         less.performClick();
@@ -144,7 +144,7 @@ public class MessagesTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 10 && texts(c).get(9).equals("On my way"));
         assertEquals("Sure, Thursday?", texts(c).get(0));
         assertEquals("", input.getText().toString());
-        assertEquals("Page :1", text(c.getWindow().getDecorView(), R.id.pkagecountvid));
+        assertEquals("Page :1", text(c.getWindow().getDecorView(), R.id.pagecountvid));
     }
 
     private static MessagesActivity open() {

@@ -76,7 +76,7 @@ public class SocialTest extends AppTest {
     public void iconsAndPrivacyTextOpenTheirScreens() {
         signIn();
         Newsocial a = Robolectric.buildActivity(Newsocial.class).setup().get();
-        int[] ids = {R.id.socialpagemessages, R.id.socialpagegoods, R.id.socialpageprivate, R.id.socialpkageevents,
+        int[] ids = {R.id.socialpagemessages, R.id.socialpagegoods, R.id.socialpageprivate, R.id.socialpageevents,
                 R.id.socialpagesupporters, R.id.privacyaccounttvid};
         String[] screens = {"MessagesActivity", "GoodsActivity", "PrivateActivity", "EventsActivity", "EmptyActivity",
                 "Privacyaccount"};

@@ -91,7 +91,7 @@ public class ChatScreen extends AppCompatActivity {
         progressBar=(ProgressBar)findViewById(R.id.spin_kit);
         loadmore=(Button)findViewById(R.id.loadmorebtnid);
         loadless=(Button)findViewById(R.id.loadlessbtnid);
-        pagecountvalue=(TextView)findViewById(R.id.pkagecountvid);
+        pagecountvalue=(TextView)findViewById(R.id.pagecountvid);
         ThreeBounce threeBounce = new ThreeBounce();
         progressBar.setIndeterminateDrawable(threeBounce);
         prodileimage=(ImageView)findViewById(R.id.toolbarimageid);

@@ -24,7 +24,7 @@ public class GamesDetailsActivity extends AppCompatActivity {
     String custid,gameid,merch,gameimages,desc,cond;
     ImageView gameimageview;
     TextView desctv,condtv;
-    Button pklaybtn;
+    Button playbtn;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,11 +44,11 @@ public class GamesDetailsActivity extends AppCompatActivity {
         gameimageview=(ImageView)findViewById(R.id.gameimage);
         desctv=(TextView)findViewById(R.id.gamedisc);
         condtv=(TextView)findViewById(R.id.gamecond);
-        pklaybtn=(Button)findViewById(R.id.btnplay);
+        playbtn=(Button)findViewById(R.id.btnplay);
        Picasso.with(getApplicationContext()).load(gameimages).into(gameimageview);
        desctv.setText(desc);
        condtv.setText(cond);
-       pklaybtn.setOnClickListener(new View.OnClickListener() {
+       playbtn.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                // custid and gameid are appended as they are, so any character in them reaches the

@@ -97,12 +97,12 @@ public class Newsocial extends AppCompatActivity implements SocialMediaInterface
 
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
 
-        infoiv = (ImageView) findViewById(R.id.socialpkageinfo);
+        infoiv = (ImageView) findViewById(R.id.socialpageinfo);
         goodsiv = (ImageView) findViewById(R.id.socialpagegoods);
         messagesiv = (ImageView) findViewById(R.id.socialpagemessages);
         privateiv = (ImageView) findViewById(R.id.socialpageprivate);
         supportesiv = (ImageView) findViewById(R.id.socialpagesupporters);
-        eventsiv = (ImageView) findViewById(R.id.socialpkageevents);
+        eventsiv = (ImageView) findViewById(R.id.socialpageevents);
 
 
         infoiv.setOnClickListener(new View.OnClickListener() {

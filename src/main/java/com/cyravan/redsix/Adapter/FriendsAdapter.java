@@ -100,7 +100,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
         custid = sharedPreferences.getString("userid", "");
 
 
-        Glide.with(mContext).load(mylist.get(position).getImage()).placeholder(R.drawable.pkrogress_anim).into(holder.profileimage);
+        Glide.with(mContext).load(mylist.get(position).getImage()).placeholder(R.drawable.progress_anim).into(holder.profileimage);
 
 
         if (mylist.get(position).getThumbimage() != null && !mylist.get(position).getThumbimage().isEmpty()) {
@@ -109,7 +109,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
         // This is a substring test, so "0", "10" and "01" all show the mood icon.
         if (strThumbImage.contains("0")) {
             holder.moodicon.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(mylist.get(position).getStatusmoodimag()).placeholder(R.drawable.pkrogress_anim).into(holder.moodicon);
+            Glide.with(mContext).load(mylist.get(position).getStatusmoodimag()).placeholder(R.drawable.progress_anim).into(holder.moodicon);
         } else {
             holder.moodicon.setVisibility(View.GONE);
         }

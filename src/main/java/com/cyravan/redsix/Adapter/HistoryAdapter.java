@@ -101,7 +101,7 @@ public class HistoryAdapter  extends RecyclerView.Adapter<HistoryAdapter.MyViewH
         public MyViewHolder(View itemView) {
             super(itemView);
             productimage=itemView.findViewById(R.id.historyprofileimageid);
-            productname=itemView.findViewById(R.id.historypkrofilenameid);
+            productname=itemView.findViewById(R.id.historyprofilenameid);
             view=itemView.findViewById(R.id.linearLayout2);
 
         }

@@ -109,7 +109,7 @@ public class Messagesfragadapter extends RecyclerView.Adapter<Messagesfragadapte
         public MyViewHolder(View itemView) {
             super(itemView);
             productimage=itemView.findViewById(R.id.circleImageViewid);
-            productname=itemView.findViewById(R.id.messagespkrofilenametvid);
+            productname=itemView.findViewById(R.id.messagesprofilenametvid);
             mssg=itemView.findViewById(R.id.messagesmssgtvid);
             date=itemView.findViewById(R.id.messagesdatetvid);
             reply=itemView.findViewById(R.id.ReplylinearLayout);

@@ -68,11 +68,11 @@ public class NewapprovalAdapter extends RecyclerView.Adapter<NewapprovalAdapter.
         merch = sharedPreferences.getString("merchantid", "");
         Glide.with(mContext)
                 .load(mylist.get(i).getImage())
-                .placeholder(R.drawable.pkrogress_anim)
+                .placeholder(R.drawable.progress_anim)
                 .into(myViewHolder.profileimage);
         Glide.with(mContext)
                 .load(mylist.get(i).getStatusmoodimag())
-                .placeholder(R.drawable.pkrogress_anim)
+                .placeholder(R.drawable.progress_anim)
                 .into(myViewHolder.moodicon);
 
         // The handler reads the row through the bind-time position i, so the list must not change

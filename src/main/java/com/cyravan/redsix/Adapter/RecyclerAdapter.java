@@ -86,7 +86,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         custid = sharedPreferences.getString("userid", "");
         Glide.with(mContext)
                 .load(mylist.get(pos).getImage())
-                .placeholder(R.drawable.pkrogress_anim)
+                .placeholder(R.drawable.progress_anim)
                 .into(holder.profileimage);
         // This is a substring test, so any value holding a 0, such as "0" or "10", shows the mood
         // icon.
@@ -94,7 +94,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             holder.moodicon.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(mylist.get(pos).getStatusmoodimag())
-                    .placeholder(R.drawable.pkrogress_anim)
+                    .placeholder(R.drawable.progress_anim)
                     .into(holder.moodicon);
         } else {
             holder.moodicon.setVisibility(View.GONE);

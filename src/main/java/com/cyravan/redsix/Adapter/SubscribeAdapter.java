@@ -36,7 +36,7 @@ public class SubscribeAdapter extends BaseAdapter {
     SharedPreferences sharedPreferences;
     private subscribe mInterface;
     String custid,merch;
-    String customersubid ="",emnalue="",smsvalue="",pushvalue="",getemailvaue="",getsmsvalue="",getpkushvalue="";
+    String customersubid ="",emnalue="",smsvalue="",pushvalue="",getemailvaue="",getsmsvalue="",getpushvalue="";
 
 
     public SubscribeAdapter(Activity activity, List<Subscribemodel> eventitems, subscribe mInterface) {
@@ -85,7 +85,7 @@ public class SubscribeAdapter extends BaseAdapter {
 
 
         getemailvaue = m.getEmai();
-        getpkushvalue = m.getPush();
+        getpushvalue = m.getPush();
         getsmsvalue = m.getSms();
 
         if(getsmsvalue.equals("1")){
@@ -102,7 +102,7 @@ public class SubscribeAdapter extends BaseAdapter {
         else{
             emailCheckBox.setChecked(false);
         }
-        if(getpkushvalue.equals("1")){
+        if(getpushvalue.equals("1")){
             pushCheckBox.setChecked(true);
         }
         else{
