@@ -278,7 +278,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/appservices/appredsix.aspx?q=addfriend&ci=" + custid + "&mi=2781&fci=" + id + "&action=" + values + "&msi=0";
         Log.d("sss", "url:" + url);
-        JsonArrayRequest stringRequest3 = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -298,7 +298,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
             }
         });
-        requestQueue.add(stringRequest3);
+        requestQueue.add(jsonArrayRequest);
     }
 
 

@@ -121,8 +121,8 @@ public class Messagesfragadapter extends RecyclerView.Adapter<Messagesfragadapte
     // Marks the chat message as viewed and notifies the listener on success
     private void menucat() {
         // A new request queue is created on every tap and stopped once its request is done.
-        RequestQueue requestQueue5 = Volley.newRequestQueue(mContext.getActivity());
-        requestQueue5.addRequestFinishedListener(request -> requestQueue5.stop());
+        RequestQueue requestQueue = Volley.newRequestQueue(mContext.getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         String url = "https://api.example/d/gmiservices.asmx/UpdateChatMessageView?frid="+custid+"&mid="+merch+"&toid="+mtoid+"&msgid="+Mmsgid;
         Log.d("sss", "url:" + url);
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -155,7 +155,7 @@ public class Messagesfragadapter extends RecyclerView.Adapter<Messagesfragadapte
 
             }
         });
-        requestQueue5.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
 

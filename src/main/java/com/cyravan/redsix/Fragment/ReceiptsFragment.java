@@ -36,7 +36,7 @@ public class ReceiptsFragment extends Fragment {
     ListView listView;
     Context mContext;
     private String jsonResponse;
-    GetMyreceptAdapter adapter21;
+    GetMyreceptAdapter adapter;
     SharedPreferences sharedPreferences;
     String custid,merch,res,messge;
     ArrayList<ReceptsModel> receptsModelArrayList;
@@ -51,8 +51,8 @@ public class ReceiptsFragment extends Fragment {
         // A new list is made on each onCreateView, so recreating the view doesn't duplicate rows.
         // The adapter is bound before the request so the callback's notify reaches it.
         receptsModelArrayList=new ArrayList<>();
-        adapter21=new GetMyreceptAdapter(getActivity(),receptsModelArrayList);
-        listView.setAdapter(adapter21);
+        adapter=new GetMyreceptAdapter(getActivity(),receptsModelArrayList);
+        listView.setAdapter(adapter);
 
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getActivity());
         custid = sharedPreferences.getString("userid", "");
@@ -94,7 +94,7 @@ public class ReceiptsFragment extends Fragment {
 
                 }
 
-                adapter21.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {
