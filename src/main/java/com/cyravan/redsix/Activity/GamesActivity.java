@@ -77,8 +77,7 @@ public class GamesActivity extends AppCompatActivity {
                             // throws, is skipped, and the rest still load.
                             try {
                                 JSONObject obj = response.getJSONObject(i);
-                                GamesModel movielist = null;
-                                movielist = new GamesModel();
+                                GamesModel movielist = new GamesModel();
                                 movielist.setGameTitle(obj.getString("GameTitle"));
                                 movielist.setCoverimage(obj.getString("coverimage"));
                                 movielist.setGameConditions(obj.getString("GameConditions"));

@@ -108,8 +108,7 @@ public class GoodsActivity extends AppCompatActivity {
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject obj = response.getJSONObject(i);
-                                Goodmodel eventslist = null;
-                                eventslist = new Goodmodel();
+                                Goodmodel eventslist = new Goodmodel();
                                 eventslist.setDealname(obj.getString("DealName"));
                                 eventslist.setPrice(obj.getString("SellingDealPrice"));
                                 eventslist.setDisplayPrice(obj.getString("DealPrice"));
@@ -188,8 +187,8 @@ public class GoodsActivity extends AppCompatActivity {
                                                            long id) {
                                     // pos indexes both parallel lists. Both hold one entry per
                                     // array element, so they have the same length.
-                                    catename = (String) cateAry.get(pos);
-                                    cateid = (String) cateIdAry.get(pos);
+                                    catename = cateAry.get(pos);
+                                    cateid = cateIdAry.get(pos);
                                     Log.d("statevalue", "onItemSelected: " + cateid);
                                     goodslist();
 

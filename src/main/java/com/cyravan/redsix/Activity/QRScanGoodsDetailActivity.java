@@ -106,9 +106,9 @@ public class QRScanGoodsDetailActivity extends AppCompatActivity {
         // getData() is null when the activity starts without a link. dealIDFromQR then stays "",
         // and both requests below go out with an empty id.
         if (intentData != null) {
-            Log.e ("URL DeepLink: ", Objects.requireNonNull (intentData).toString ());
+            Log.e ("URL DeepLink: ", intentData.toString ());
             dealid = dealIDFromQR = Objects.toString (intentData.getQueryParameter ("id"), "");
-            Log.e ("DeepLink: id ", Objects.requireNonNull(dealIDFromQR));
+            Log.e ("DeepLink: id ", dealIDFromQR);
         }
 
         //send the Deal ID of QR code to the server

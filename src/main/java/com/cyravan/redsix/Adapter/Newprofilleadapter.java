@@ -20,7 +20,6 @@ import com.cyravan.redsix.Model.SendModel;
 import com.cyravan.redsix.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -94,14 +93,12 @@ public class Newprofilleadapter extends RecyclerView.Adapter<Newprofilleadapter.
                     // remove(Object) drops only the first match, and add() never checks for
                     // duplicates, so each cid should be added once per selection.
                     selectedcids.remove(mylist.get(pos).getCid());
-                    String removedcids = Arrays.toString(selectedcids.toArray()).replace("[", "").replace("]", "");
 
 
                 } else {
                     myViewHolder.cb1.setChecked(true);
                     mylist.get(pos).setSelected(true);
                     selectedcids.add(mylist.get(pos).getCid());
-                    String addedcids = Arrays.toString(selectedcids.toArray()).replace("[", "").replace("]", "");
 
 
                 }
@@ -118,13 +115,11 @@ public class Newprofilleadapter extends RecyclerView.Adapter<Newprofilleadapter.
                 if (mylist.get(pos).isSelected()) {
                     mylist.get(pos).setSelected(false);
                     selectedcids.remove(mylist.get(pos).getCid());
-                    String removedcids = Arrays.toString(selectedcids.toArray()).replace("[", "").replace("]", "");
 
 
                 } else {
                     mylist.get(pos).setSelected(true);
                     selectedcids.add(mylist.get(pos).getCid());
-                    String addedcids = Arrays.toString(selectedcids.toArray()).replace("[", "").replace("]", "");
 
 
                 }

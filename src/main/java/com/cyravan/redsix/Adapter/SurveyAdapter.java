@@ -80,11 +80,8 @@ public class SurveyAdapter extends BaseAdapter {
     }
 
     private void navigateToPage(String surveyurl, int type) {
-        String webViewUrl = "";
-        Intent intent = null;
-        webViewUrl = surveyurl;
-        intent = new Intent(activity, MyWebViewActivity.class);
-        intent.putExtra("INTENT_WEBVIEW_LINK", "" + webViewUrl);
+        Intent intent = new Intent(activity, MyWebViewActivity.class);
+        intent.putExtra("INTENT_WEBVIEW_LINK", "" + surveyurl);
         intent.putExtra("INTENT_SELECTION_TYPE", type);
         activity.startActivity(intent);
     }

@@ -217,9 +217,7 @@ public class New extends Fragment
         pDialog.setMessage("Sending Message...");
         pDialog.setCancelable(false);
         pDialog.show();
-        Object[] test=listss.toArray();
-        int size=test.length;
-        String sizs=String.valueOf(size);
+        int size=listss.size();
         // ismul is "0" for exactly one recipient and "1" for two or more.
         if(size==1){
             ismulvalue="0";
