@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: accounts (register, pin, login,
-// profile read/edit, device token). API.md A22, A29, N2, A30, A31 read, A32.
+// profile read/edit, device token).
 package backend;
 
 import static backend.Backend.*;
@@ -21,7 +21,7 @@ final class Account {
         route("www.portal.example", "/d/appservices/appregister.aspx", null, Account::saveToken);
     }
 
-    /** A22: em, mo, fn, ln, pin, add, pc, stid, mi, ugid. */
+    /** em, mo, fn, ln, pin, add, pc, stid, mi, ugid. */
     static Object signUp(Req r) {
         if (first("customers", "Mobile", r.get("mo")) != null) return "This mobile number is already registered.";
         insert("customers", "CustomerId", nextId("customers", "CustomerId"),
@@ -32,7 +32,7 @@ final class Account {
         return "Thanks for registering with us.";
     }
 
-    /** A29 with pin: mob, pin, mi, ugid, mul. */
+    /** With pin: mob, pin, mi, ugid, mul. */
     static Object createPin(Req r) {
         Map<String, String> c = first("customers", "Mobile", r.get("mob"));
         if (c == null) return List.of(obj("res", "0", "message", "Mobile number is not registered."));
@@ -40,13 +40,13 @@ final class Account {
         return List.of(obj("res", "1", "message", "Pin created successfully"));
     }
 
-    /** A29 without pin (sign-in screen): mob, mi. */
+    /** Without pin (sign-in screen): mob, mi. */
     static Object checkMobile(Req r) {
         Map<String, String> c = first("customers", "Mobile", r.get("mob"));
         return List.of(obj("Registered", c == null ? "0" : "1", "PinSet", col(c, "Pin").isEmpty() ? "0" : "1"));
     }
 
-    /** N2: mob, pin, mi. */
+    /** mob, pin, mi. */
     static Object login(Req r) {
         Map<String, String> c = first("customers", "Mobile", r.get("mob"));
         if (c == null || c.get("Pin").isEmpty() || !c.get("Pin").equals(r.get("pin"))) {
@@ -56,7 +56,7 @@ final class Account {
                 "message", "Login Successful."));
     }
 
-    /** A30: cid, mid, em, fn, ln, pw, po, g, mon, ye (others ignored). */
+    /** cid, mid, em, fn, ln, pw, po, g, mon, ye (others ignored). */
     static Object editProfile(Req r) {
         Map<String, String> c = customer(r.get("cid"));
         if (c == null) return List.of(obj("res", "0", "message", "Customer not found."));
@@ -66,7 +66,7 @@ final class Account {
         return List.of(obj("res", "1", "message", "Profile updated successfully"));
     }
 
-    /** A31 read: ci, mi. */
+    /** Read: ci, mi. */
     static Object readProfile(Req r) {
         Map<String, String> c = customer(r.get("ci"));
         if (c == null) return List.of();
@@ -75,7 +75,7 @@ final class Account {
                 "postalcode", c.get("PostalCode"), "year", c.get("Year"), "Gender", c.get("Gender")));
     }
 
-    /** A32: did (device token), uid, type, mi. */
+    /** did (device token), uid, type, mi. */
     static Object saveToken(Req r) {
         if (customer(r.get("uid")) == null) return List.of(obj("res", "0"));
         table("tokens").removeIf(t -> t.get("CustomerId").equals(r.get("uid")));

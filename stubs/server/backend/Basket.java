@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: basket deals, carts and receipts.
-// API.md A12, A19, A23, A28, A15, and the checkout (appdealcart.aspx act=3).
+// The checkout is appdealcart.aspx act=3.
 package backend;
 
 import static backend.Backend.*;
@@ -21,7 +21,7 @@ final class Basket {
         route("service.example", "/d/AppServices/appcustomerreciept.aspx", null, Basket::receipts);
     }
 
-    /** A12 / A19: ci, mi. Every status; the app keeps "Reserved" or "Redeemed" itself. */
+    /** ci, mi. Every status; the app keeps "Reserved" or "Redeemed" itself. */
     static Object basketDeals(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> b : where("basket", "CustomerId", r.get("ci"), "MerchantId", r.get("mi"))) {
@@ -37,7 +37,7 @@ final class Basket {
         return out;
     }
 
-    /** A23 act=2 (set quantity q) / act=-1 (delete): caid, caitemid, cid, mid, did, q, pr, act, av. */
+    /** act=2 (set quantity q) / act=-1 (delete): caid, caitemid, cid, mid, did, q, pr, act, av. */
     static Object changeItem(Req r) {
         Map<String, String> cart = first("carts", "CartId", r.get("caid"), "CustomerId", r.get("cid"));
         Map<String, String> item = first("cartitems", "CartItemId", r.get("caitemid"), "CartId", r.get("caid"));
@@ -53,7 +53,7 @@ final class Basket {
         return List.of(obj("res", 1));
     }
 
-    /** A23 cartid variant: cartid, mid. Removes the whole cart. */
+    /** The cartid variant: cartid, mid. Removes the whole cart. */
     static Object removeCart(Req r) {
         Map<String, String> cart = first("carts", "CartId", r.get("cartid"), "MerchantId", r.get("mid"));
         if (cart == null) return List.of(obj("res", 0));
@@ -79,7 +79,7 @@ final class Basket {
         return List.of(obj("res", 1, "COrderId", integer(id)));
     }
 
-    /** A28: cid, mid, ugid. Totals are computed from the items and the deals' selling prices. */
+    /** cid, mid, ugid. Totals are computed from the items and the deals' selling prices. */
     static Object carts(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> cart : where("carts", "CustomerId", r.get("cid"), "MerchantId", r.get("mid"))) {
@@ -112,7 +112,7 @@ final class Basket {
         return out;
     }
 
-    /** A15: cid, mi, rt. Amount and TotalAmount are computed from the items and ShippingCost. */
+    /** cid, mi, rt. Amount and TotalAmount are computed from the items and ShippingCost. */
     static Object receipts(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> o : where("orders", "CustomerId", r.get("cid"), "MerchantId", r.get("mi"))) {

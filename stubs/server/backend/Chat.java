@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: chat messages and the friends list
-// used to pick recipients. API.md A3, A8, A9, A16 friends, A18; the inbox and chat history lists.
+// used to pick recipients; the inbox and chat history lists.
 package backend;
 
 import static backend.Backend.*;
@@ -26,7 +26,7 @@ final class Chat {
         route("service.example", "/d/appservices/appredsix.aspx", "q=friends", Chat::friends);
     }
 
-    /** A3: frid (the reader), mid, toid (the sender), msgid. */
+    /** frid (the reader), mid, toid (the sender), msgid. */
     static Object markViewed(Req r) {
         Map<String, String> m = first("messages", "MessageId", r.get("msgid"), "FromCx", r.get("toid"), "ToCx", r.get("frid"));
         if (m == null) return List.of(obj("res", "0"));
@@ -34,7 +34,7 @@ final class Chat {
         return List.of(obj("res", "1"));
     }
 
-    /** A8 / A18 (form body): mid, frid, toids ("12, 34"), msg, ismul. One message per recipient. */
+    /** Form body: mid, frid, toids ("12, 34"), msg, ismul. One message per recipient. */
     static Object send(Req r) {
         List<String> to = new ArrayList<>();
         for (String id : r.get("toids").split(",")) if (!id.isBlank()) to.add(id.trim());
@@ -46,7 +46,7 @@ final class Chat {
         return List.of(obj("res", "1", "message", "Message sent successfully"));
     }
 
-    /** A9: frid, toid, mid, pgindex (1-based), pgsize. Page 1 holds the newest messages; each page oldest first. */
+    /** frid, toid, mid, pgindex (1-based), pgsize. Page 1 holds the newest messages; each page oldest first. */
     static Object messages(Req r) {
         String me = r.get("frid"), other = r.get("toid");
         List<Map<String, String>> rows = new ArrayList<>(where("messages", "FromCx", me, "ToCx", other, "MerchantId", r.get("mid")));
@@ -97,7 +97,7 @@ final class Chat {
                 "Mobile", col(c, "Mobile"), "PostedDate", m.get("PostedDate"), "Name", fullName(c), "ProfileImg", col(c, "ProfileImg"));
     }
 
-    /** A16 friends: ci, mi, srname (name filter, empty = all), q=friends. Accepted friends of ci. */
+    /** Friends: ci, mi, srname (name filter, empty = all), q=friends. Accepted friends of ci. */
     static Object friends(Req r) {
         String ci = r.get("ci"), search = r.get("srname").toLowerCase(Locale.ROOT);
         List<Object> out = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: private gallery images and customer
-// events. API.md A13, A14, A21; the surveys list.
+// events; the surveys list.
 package backend;
 
 import static backend.Backend.*;
@@ -21,7 +21,7 @@ final class Media {
         route("portal.example", "/d/appservices/appsurveys.aspx", null, Media::surveys);
     }
 
-    /** A13: cid, mid, msid. The customer's own images. */
+    /** cid, mid, msid. The customer's own images. */
     static Object ownImages(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> g : where("gallery", "CustomerId", r.get("cid"), "MerchantId", r.get("mid"))) {
@@ -30,7 +30,7 @@ final class Media {
         return out;
     }
 
-    /** A14: cid, mid, msid. Other customers' images shared with cid (SharedWith: comma-separated ids). */
+    /** cid, mid, msid. Other customers' images shared with cid (SharedWith: comma-separated ids). */
     static Object sharedImages(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> g : where("gallery", "MerchantId", r.get("mid"))) {
@@ -41,7 +41,7 @@ final class Media {
         return out;
     }
 
-    /** A21: mid, msid, cid, et. The customer's events with the customer's own details added (31 keys). */
+    /** mid, msid, cid, et. The customer's events with the customer's own details added (31 keys). */
     static Object events(Req r) {
         Map<String, String> c = customer(r.get("cid"));
         List<Object> out = new ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend, which can't be had here: shop (categories, games, deals, deal
-// details, reserve, enquiry, communication/QR-scan records, deal reviews). API.md A5, A6, A7, A10, A11,
-// A24, A25, A26; appdealreviews.aspx (read by di; ci, rv, rt post one) is GoodsdetaialsActivity's.
+// details, reserve, enquiry, communication/QR-scan records, deal reviews). appdealreviews.aspx (read
+// by di; ci, rv, rt post one) is GoodsdetaialsActivity's.
 package backend;
 
 import static backend.Backend.*;
@@ -26,14 +26,14 @@ final class Shop {
         route("deals.example", "/d/appservices/appdealreviews.aspx", null, Shop::reviews);
     }
 
-    /** A5: mi. */
+    /** mi. */
     static Object categories(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> c : where("categories", "MerchantId", r.get("mi"))) out.add(pick(c, "DealCatName", "DealCatId"));
         return out;
     }
 
-    /** A6: mid. */
+    /** mid. */
     static Object games(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> g : where("games", "MerchantId", r.get("mid"))) {
@@ -42,7 +42,7 @@ final class Shop {
         return out;
     }
 
-    /** A7: dc (DealCatId; missing, empty or "null" = all), lat, lon, mi. */
+    /** dc (DealCatId; missing, empty or "null" = all), lat, lon, mi. */
     static Object deals(Req r) {
         String dc = r.get("dc");
         List<Object> out = new ArrayList<>();
@@ -63,7 +63,7 @@ final class Shop {
         return out;
     }
 
-    /** A10: did, cid, mid (0). */
+    /** did, cid, mid (0). */
     static Object dealDetails(Req r) {
         Map<String, String> d = first("deals", "DealId", r.get("did"));
         if (d == null) return List.of();
@@ -96,7 +96,7 @@ final class Shop {
         return json(out);
     }
 
-    /** A11: mi, di, ci, st, pt, av. Only a known deal of a known customer is reserved. */
+    /** mi, di, ci, st, pt, av. Only a known deal of a known customer is reserved. */
     static Object reserve(Req r) {
         Map<String, String> d = first("deals", "DealId", r.get("di"));
         if (d == null || customer(r.get("ci")) == null) return "Invalid deal.";
@@ -107,7 +107,7 @@ final class Shop {
         return "Deal Reserved Successfully.";
     }
 
-    /** A26: mi, di, ci, av. Only a known deal is enquired about. */
+    /** mi, di, ci, av. Only a known deal is enquired about. */
     static Object enquiry(Req r) {
         if (first("deals", "DealId", r.get("di")) == null) return List.of(obj("res", "0", "message", "Invalid deal."));
         insert("enquiries", "EnquiryId", nextId("enquiries", "EnquiryId"), "MerchantId", r.get("mi"),
@@ -115,14 +115,14 @@ final class Shop {
         return List.of(obj("result", "1", "message", "Enquiry submitted successfully."));
     }
 
-    /** A24: csid, pid, cid, source. */
+    /** csid, pid, cid, source. */
     static Object communication(Req r) {
         insert("communications", "SessionId", r.get("csid"), "DealId", r.get("pid"), "CustomerId", r.get("cid"),
                 "Source", r.get("source"), "AddedDate", now());
         return List.of(obj("res", "1"));
     }
 
-    /** A25: ptid, pid, cid, source. */
+    /** ptid, pid, cid, source. */
     static Object qrScan(Req r) {
         insert("qrscans", "ProductTypeId", r.get("ptid"), "DealId", r.get("pid"), "CustomerId", r.get("cid"),
                 "Source", r.get("source"), "AddedDate", now());

@@ -1,6 +1,5 @@
 // Stand-in for the app's own backend, which can't be had here: moods, friend requests, profile lists
-// and subscriptions. API.md A1, A2, A4, A16 nearby, A17, A20, A27, A31 subscription update, and
-// NewApproval's pending list (appservice.aspx q=pendinglist).
+// and subscriptions, and NewApproval's pending list (appservice.aspx q=pendinglist).
 package backend;
 
 import static backend.Backend.*;
@@ -29,18 +28,18 @@ final class Social {
         route("www.portal.example", "/d/appservices/appprofile.aspx", "csid", Social::updateSubscription);
     }
 
-    /** A1 getcxmood: ci, mi. */
+    /** getcxmood: ci, mi. */
     static Object mood(Req r) {
         Map<String, String> mood = first("moods", "MoodId", col(customer(r.get("ci")), "MoodId"));
         return mood == null ? List.of() : List.of(obj("MoodIcon", mood.get("MoodIcon")));
     }
 
-    /** A1 pendingcxcount: ci, mi. Friend requests waiting for ci's approval. */
+    /** pendingcxcount: ci, mi. Friend requests waiting for ci's approval. */
     static Object pendingCount(Req r) {
         return List.of(obj("res", String.valueOf(where("friends", "ToId", r.get("ci"), "Status", "pending").size())));
     }
 
-    /** A1 setmood: ci, moodid (1..4), mi. */
+    /** setmood: ci, moodid (1..4), mi. */
     static Object setMood(Req r) {
         Map<String, String> c = customer(r.get("ci"));
         if (c == null || first("moods", "MoodId", r.get("moodid")) == null) return List.of(obj("res", "0"));
@@ -54,7 +53,7 @@ final class Social {
         return l != null ? l : first("friends", "FromId", b, "ToId", a);
     }
 
-    /** A2 / A4: ci, fci, action (1 send request, 0 unfriend, -1 remove request or friend), mi, msi. */
+    /** ci, fci, action (1 send request, 0 unfriend, -1 remove request or friend), mi, msi. */
     static Object addFriend(Req r) {
         String ci = r.get("ci"), fci = r.get("fci");
         Map<String, String> l = link(ci, fci);
@@ -73,7 +72,7 @@ final class Social {
         return List.of(obj("res", done ? "1" : "0"));
     }
 
-    /** A17: ci (the approver), mi, approveci (the requester), q=approve. */
+    /** ci (the approver), mi, approveci (the requester), q=approve. */
     static Object approve(Req r) {
         Map<String, String> l = first("friends", "FromId", r.get("approveci"), "ToId", r.get("ci"), "Status", "pending");
         if (l == null) return List.of(obj("res", "0"));
@@ -90,7 +89,7 @@ final class Social {
         return out;
     }
 
-    /** The 15-key profile of customer c as seen by viewer (A16 nearby, A20, pending list). */
+    /** The 15-key profile of customer c as seen by viewer (the Nearby and All lists and the pending list). */
     static Map<String, Object> profile(Map<String, String> c, String viewer) {
         Map<String, String> l = link(viewer, c.get("CustomerId"));
         Map<String, Object> o = obj("Name", fullName(c), "ProfileImg", c.get("ProfileImg"), "LastName", c.get("LastName"),
@@ -100,7 +99,7 @@ final class Social {
         return o;
     }
 
-    /** A20: ci, mi, q=socialfilterpaging, ps (page size; the first page is sent), ft=all. */
+    /** ci, mi, q=socialfilterpaging, ps (page size; the first page is sent), ft=all. */
     static Object all(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> c : where("customers", "MerchantId", r.get("mi"))) {
@@ -109,7 +108,7 @@ final class Social {
         return page(out, 1, r.num("ps", 0));
     }
 
-    /** A16 nearby: ci, mi, q=socialfilter, ft=nearbylatlong, lat, lng. No position sent: nobody is near. */
+    /** Nearby: ci, mi, q=socialfilter, ft=nearbylatlong, lat, lng. No position sent: nobody is near. */
     static Object nearby(Req r) {
         List<Object> out = new ArrayList<>();
         double lat, lng;
@@ -134,7 +133,7 @@ final class Social {
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    /** A27: ci, mi, panel=sub. */
+    /** ci, mi, panel=sub. */
     static Object subscriptions(Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> s : where("subscriptions", "CustomerId", r.get("ci"))) {
@@ -146,7 +145,7 @@ final class Social {
         return out;
     }
 
-    /** A31 subscription update: ci, csid, em, sm, pu, mi. */
+    /** Subscription update: ci, csid, em, sm, pu, mi. */
     static Object updateSubscription(Req r) {
         Map<String, String> s = first("subscriptions", "CustomerSubscriptionId", r.get("csid"), "CustomerId", r.get("ci"));
         if (s == null) return List.of(obj("res", "Subscription not found."));

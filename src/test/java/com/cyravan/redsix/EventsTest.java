@@ -27,7 +27,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 2 and 4: the events list and an event's details; the time picker dialog. */
+/** The events list and an event's details; the time picker dialog. */
 public class EventsTest extends AppTest {
 
     @Test

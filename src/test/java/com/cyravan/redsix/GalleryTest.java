@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1: the private gallery's two tabs, an image's details and the create button. */
+/** The private gallery's two tabs, an image's details and the create button. */
 public class GalleryTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the Messages screen's tabs (NEW, Messages, History) and ChatScreen. */
+/** The Messages screen's tabs (NEW, Messages, History) and ChatScreen. */
 public class MessagesTest extends AppTest {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the social screen (mood, approvals, friends, nearby), profiles and subscriptions. */
+/** The social screen (mood, approvals, friends, nearby), profiles and subscriptions. */
 public class SocialTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static com.cyravan.redsix.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 3: the surveys list and a survey's page. */
+/** The surveys list and a survey's page. */
 public class SurveyTest extends AppTest {
 
     @Test
